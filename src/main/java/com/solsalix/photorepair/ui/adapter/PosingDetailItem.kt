@@ -1,0 +1,17 @@
+package com.solsalix.photorepair.ui.adapter
+
+import androidx.annotation.Keep
+import java.io.Serializable
+
+/**
+ * Serializable so instances can be put in Intent or Bundle extras.
+ */
+@Keep
+data class PosingDetailItem(
+    val imgResId: Int,
+    val title: String = "",
+    val title1: String = "",
+    val content1: String = "",
+    val title2: String = "",
+    val content2: String = ""
+) : Serializable

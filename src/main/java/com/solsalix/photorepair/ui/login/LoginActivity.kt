@@ -1,0 +1,241 @@
+package com.solsalix.photorepair.ui.login
+
+import android.content.Intent
+import android.os.Bundle
+import android.text.method.LinkMovementMethod
+import android.view.View
+import android.widget.TextView
+import androidx.core.widget.doOnTextChanged
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.repeatOnLifecycle
+import com.qmuiteam.qmui.util.QMUIKeyboardHelper
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper
+import com.whymjy.photorepair.R
+import com.solsalix.photorepair.databinding.ActivityLoginBinding
+import com.solsalix.photorepair.dialog.LoginAgreeDialog
+import com.solsalix.photorepair.extensions.hide
+import com.solsalix.photorepair.extensions.setClickListener
+import com.solsalix.photorepair.extensions.show
+import com.solsalix.photorepair.extensions.showActivityToast
+import com.solsalix.photorepair.extensions.showToast
+import com.solsalix.photorepair.ui.vip.VipActivity
+import com.solsalix.photorepair.ui.vm.LoginViewModel
+import com.solsalix.photorepair.wx.WechatAuthHelper
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.launch
+import org.koin.android.ext.android.inject
+
+/**
+ * 登录界面
+ */
+class LoginActivity : FragmentActivity() {
+    
+    companion object {
+
+        /**
+         * 关闭界面并检查是否需要打开VIP页面
+         */
+        internal fun openVipAndFinish(activity: LoginActivity) {
+            // Start VipActivity before finishing, so that it replaces this screen when the caller
+            // set OPEN_VIP.
+            if (activity.openVip) {
+                val intent = Intent(activity, VipActivity::class.java)
+                activity.startActivity(intent)
+            }
+            activity.finish()
+        }
+    }
+
+    lateinit var binding: ActivityLoginBinding
+    private val viewModel: LoginViewModel by inject()
+    
+    private var openVip = false
+    private var phoneMode = false
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        QMUIStatusBarHelper.f(this)
+        QMUIStatusBarHelper.e(this)
+        binding = ActivityLoginBinding.inflate(layoutInflater, null, false)
+        setContentView(binding.root)
+
+        // 检查是否需要打开VIP页面
+        openVip = intent.getBooleanExtra("OPEN_VIP", false)
+
+        // 设置返回按钮
+        binding.ivBack.setOnClickListener { finish() }
+
+        // 设置协议文本
+        binding.mustPrivacyTv.movementMethod = LinkMovementMethod.getInstance()
+        // The movement method set above is what makes the link spans in this text respond to taps.
+        val agreementText = viewModel.buildAgreementContent(this, binding.mustCheckBox)
+        binding.mustPrivacyTv.text = agreementText
+        // A value of 0 is transparent, so tapped links show no highlight.
+        binding.mustPrivacyTv.highlightColor = 0
+        
+        // 监听输入框变化，控制登录按钮状态
+        binding.etPhone.doOnTextChanged { text, start, before, count ->
+            updateButtonState(this)
+        }
+
+        binding.etCode.doOnTextChanged { text, start, before, count ->
+            updateButtonState(this)
+        }
+
+        // 发送验证码
+        binding.btnCode.setClickListener {
+            lifecycleScope.launch {
+                val phone = binding.etPhone.text?.toString() ?: ""
+                // A valid number is 11 digits: a leading 1, then 3 to 9, then nine more digits.
+                // For example, 13812345678 passes and 12812345678 fails.
+                if (phone.matches(Regex("^1[3-9]\\d{9}$"))) {
+                    viewModel.sendVerifyCode(phone) {
+                        showToast("验证码已成功发送到您的手机", 2, 1500)
+                        viewModel.startCountDown()
+                    }
+                } else {
+                    showActivityToast("手机号格式不正确")
+                }
+            }
+        }
+
+        // 手机号登录
+        binding.btnLogin.setClickListener {
+
+            val phone = binding.etPhone.text?.toString() ?: ""
+            val code = binding.etCode.text?.toString() ?: ""
+
+            if (binding.mustCheckBox.isChecked) {
+                if (!phone.matches(Regex("^1[3-9]\\d{9}$"))) {
+                    showActivityToast("手机号格式不正确")
+                } else if (code.isBlank()) {
+                    showActivityToast("请填写验证码")
+                } else {
+                    viewModel.phoneLogin(phone, code) {
+                        QMUIKeyboardHelper.a(binding.etCode)
+                        showActivityToast("登录成功") { openVipAndFinish(this@LoginActivity) }
+                    }
+                }
+            } else {
+                // Confirming the dialog ticks the box first, so later taps take the checked path
+                // and skip the dialog.
+                LoginAgreeDialog {
+                    binding.mustCheckBox.isChecked = true
+                    viewModel.phoneLogin(phone, code) {
+                        QMUIKeyboardHelper.a(binding.etCode)
+                        showActivityToast("登录成功") { openVipAndFinish(this@LoginActivity) }
+                    }
+                }.showFragment(supportFragmentManager)
+            }
+        }
+        
+        // 微信登录
+        binding.btnWechat.setClickListener {
+            if (binding.mustCheckBox.isChecked) {
+                viewModel.loginWithWechat()
+            } else {
+                LoginAgreeDialog {
+                    binding.mustCheckBox.isChecked = true
+                    viewModel.loginWithWechat()
+                }.showFragment(supportFragmentManager)
+            }
+        }
+
+        // The layout may not contain this view; then findViewById returns null and no listener is
+        // set.
+        binding.root.findViewById<View>(R.id.btn_login_phone)?.setClickListener {
+            startActivity(Intent(this, LoginPhoneActivity::class.java))
+            // Finish so that Back from the phone login screen does not return here.
+            finish()
+        }
+
+        binding.root.findViewById<TextView>(R.id.must_login_switch_tv)?.setClickListener {
+            // phoneMode is true while the WeChat panel is shown and the phone panel is hidden. The
+            // label names the mode that a tap switches to.
+            if (phoneMode) {
+                (it as TextView).text = "微信登录"
+                binding.root.findViewById<View>(R.id.must_login_phone_any)?.show()
+                binding.root.findViewById<View>(R.id.must_login_wx_any)?.hide()
+
+                phoneMode = false
+            } else {
+                (it as TextView).text = "手机号登录"
+                binding.root.findViewById<View>(R.id.must_login_phone_any)?.hide()
+                binding.root.findViewById<View>(R.id.must_login_wx_any)?.show()
+
+                phoneMode = true
+            }
+        }
+
+        // 观察验证码倒计时
+        viewModel.loadingState.observe(this) { countDown ->
+            if (countDown > 0) {
+                binding.btnCode.isEnabled = false
+                // A countdown of 60 shows "60s"; at 0 or below, the button is re-enabled.
+                binding.btnCode.text = "${countDown}s"
+            } else {
+                binding.btnCode.isEnabled = true
+                binding.btnCode.text = "获取验证码"
+            }
+        }
+
+        lifecycleScope.launch {
+            // Collection runs only while the activity is at least STARTED; it is cancelled on stop
+            // and restarted on start. Each collector gets its own launch because collectLatest
+            // suspends until cancelled.
+            repeatOnLifecycle(Lifecycle.State.STARTED) {
+                launch {
+                    observeWechatAuthState()
+                }
+                launch {
+                    observeUserDataState()
+                }
+            }
+        }
+    }
+
+    /**
+     * 更新按钮状态
+     */
+    private fun updateButtonState(context: LoginActivity) {
+        // The Elvis operator binds tighter than the comparison, so a null text counts as length 0.
+        // The button is enabled only when both fields are non-empty; the format is checked on
+        // click.
+        context.binding.btnLogin.isEnabled =
+            context.binding.etPhone.text?.length ?: 0 > 0 &&
+                    context.binding.etCode.text?.length ?: 0 > 0
+    }
+
+    /**
+     * 观察用户数据状态
+     */
+    private suspend fun observeUserDataState() {
+        viewModel.userDataState.collectLatest { }
+    }
+    
+    /**
+     * 观察微信授权状态
+     */
+    private suspend fun observeWechatAuthState() {
+        viewModel.wechatAuthState.collectLatest { state ->
+            when (state) {
+                is WechatAuthHelper.WechatAuthState.WechatAuthSuccess -> {
+                    // 使用授权码进行微信登录
+                    viewModel.weChatLogin(state.authCode) {
+                        showActivityToast("登录成功") { openVipAndFinish(this@LoginActivity) }
+                    }
+                }
+                is WechatAuthHelper.WechatAuthState.Error -> {
+                    showActivityToast(state.message)
+                    // Put the helper back to Idle after showing the error, so a collection
+                    // restarted on STARTED does not show the same error again.
+                    viewModel.wechatAuthHelper.authState.value = WechatAuthHelper.WechatAuthState.Idle
+                }
+
+                else -> {}
+            }
+        }
+    }
+}

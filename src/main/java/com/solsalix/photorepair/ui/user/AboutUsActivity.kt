@@ -1,0 +1,142 @@
+package com.solsalix.photorepair.ui.user
+
+import android.view.View
+import android.widget.TextView
+
+import androidx.lifecycle.lifecycleScope
+
+import com.ralterix.android.ad.core.config.AppInfoProvider
+import com.ralterix.android.ad.core.config.ChannelInfoProvider
+import com.ralterix.android.extrainfo.ExtraInfoLayout
+import com.ralterix.android.extrainfo.ExtraInfoLayoutMediator
+import com.ralterix.android.repository.datastore.UserDataStore
+import com.whymjy.photorepair.R
+import com.solsalix.photorepair.databinding.ActivityAboutUsBinding
+import com.solsalix.photorepair.dialog.LogoutDialog
+import com.solsalix.photorepair.dialog.UnregisterDialog
+import com.solsalix.photorepair.extensions.setOnClick
+import com.solsalix.photorepair.ui.SimpleBrowserActivity
+import com.solsalix.photorepair.ui.base.BaseActivity
+import com.solsalix.photorepair.ui.base.BaseDialogFragment
+
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
+import org.koin.core.context.GlobalContext
+
+/**
+ * Holds the about page with links to the policy pages, the version line, and the account actions.
+ */
+class AboutUsActivity : BaseActivity(), KoinComponent {
+    companion object {
+        const val defaultCode = 0;
+    }
+
+    private lateinit var binding: ActivityAboutUsBinding
+    private val appInfoProvider: AppInfoProvider by inject()
+    /**
+     * Must stay above the URL fields below, because their initializers read it while the activity
+     * is being constructed.
+     */
+    private val channelInfoProvider: ChannelInfoProvider by inject()
+    /**
+     * The channel is added with no separator, so a channel "abc" gives the policyUrl property
+     * followed directly by "abc".
+     */
+    private val privacyUrl = GlobalContext.get().getProperty<String>("policyUrl") + channelInfoProvider.getChannel()      //隐私政策
+    private val userServeUrl = GlobalContext.get().getProperty<String>("serviceUrl") + channelInfoProvider.getChannel()   //用户协议
+    private val userDataStore: UserDataStore by inject()
+    private val userInfoUrl = GlobalContext.get().getProperty<String>("userInfoUrl") + channelInfoProvider.getChannel()
+    private val thirdInfoUrl = GlobalContext.get().getProperty<String>("thirdInfoUrl") + channelInfoProvider.getChannel()
+
+
+    override fun initView() {
+        binding = ActivityAboutUsBinding.inflate(layoutInflater)
+        setContentView(binding.root)
+    }
+
+    override fun initListener() {
+        binding.ivBack.setOnClickListener { finish() }
+        binding.layoutPrivacy.setOnClick {
+            SimpleBrowserActivity.start(
+                this,
+                privacyUrl,
+                binding.tvPrivacy.text.toString()
+            )
+        }
+        binding.layoutService.setOnClick {
+            SimpleBrowserActivity.start(
+                this,
+                userServeUrl,
+                binding.tvService.text.toString()
+            )
+        }
+        val channel = channelInfoProvider.getChannel()
+        // Only the channel changes here, so channel "abc" shows "abc v1.0.0 V6".
+        binding.tvAppVersion.text =
+            "$channel v1.0.0 V6"
+        ExtraInfoLayoutMediator(binding.extraInfoLayout)
+            .a(
+                lifecycleScope,
+                appInfoProvider.b(),
+                appInfoProvider.c(),
+                object : ExtraInfoLayoutMediator.Callback {
+                    override fun onEditClick(e: ExtraInfoLayout) {
+                        ExtraInfoActivity.start(this@AboutUsActivity)
+                    }
+                })
+        // These rows may be missing from the layout, so each one is looked up nullably and gets a
+        // listener only if it is present.
+        val natView=findViewById<View>(R.id.layout_user_info)
+        if (natView!=null){
+            natView.setOnClick{
+                SimpleBrowserActivity.start(
+                    this,
+                    userInfoUrl,
+                    findViewById<TextView>(R.id.tv_user_info)?.text.toString()
+                )
+            }
+        }
+        val natThirdView=findViewById<View>(R.id.layout_third_info)
+        if (natThirdView!=null){
+            natThirdView.setOnClick{
+                SimpleBrowserActivity.start(
+                    this,
+                    thirdInfoUrl,
+                    findViewById<TextView>(R.id.tv_third_info)?.text.toString()
+                )
+            }
+        }
+        //退出登录
+        val unregisteredBtn=findViewById<View>(R.id.layout_logout)
+        if (unregisteredBtn!=null){
+            // Both account rows follow the same check, so when e() returns true the logout and
+            // unregister rows are both hidden.
+            unregisteredBtn.visibility = if (userDataStore.e()) {
+                View.GONE
+            } else View.VISIBLE
+            unregisteredBtn.setOnClick{
+                // The dialog's callback closes this screen, so the user does not stay on the page
+                // after logging out.
+                val dialog=LogoutDialog { finish() }
+                BaseDialogFragment.showFragment(dialog,this.supportFragmentManager)
+            }
+        }
+        //注销账户
+        val logoutBtn=findViewById<View>(R.id.layout_unregister)
+        if (logoutBtn!=null){
+            logoutBtn.visibility = if (userDataStore.e()) {
+                View.GONE
+            } else View.VISIBLE
+            logoutBtn.setOnClick{
+                val dialog=UnregisterDialog { finish() }
+                BaseDialogFragment.showFragment(dialog,this.supportFragmentManager)
+            }
+        }
+    }
+
+    override fun initData() {
+
+    }
+
+
+}

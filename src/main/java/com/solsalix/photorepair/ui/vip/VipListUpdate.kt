@@ -1,0 +1,31 @@
+package com.solsalix.photorepair.ui.vip
+
+import com.ralterix.android.repository.network.api.model.VipBean
+import com.ralterix.android.repository.network.api.model.VipResponse
+
+internal class VipListUpdate(
+    private val activity: VipActivity,
+    private val response: VipResponse,
+) {
+    fun update() {
+        val isGive = activity.userDataStoreLazy.value.userInfo?.is_give
+        val list = ArrayList<VipBean>().apply {
+            // The first card starts selected; an empty list leaves nothing selected.
+            addAll(response.list)
+            if (isNotEmpty()) this[0].select = true
+        }
+        // 确保响应列表非空再访问
+        if (response.list.isNotEmpty()) {
+            activity.selectCard = response.list[0].id.toString()
+            val firstCard = response.list[0]
+            val amount = firstCard.amount
+            // An amount of 30 shows 立即以30元购买.
+            activity.binding.tvPrice.text = "立即以${amount}元购买"
+            activity.setAgreementText()
+        }
+        if (list !== activity.mAdapter.d) {
+            activity.mAdapter.d = list
+            activity.mAdapter.notifyDataSetChanged()
+        }
+    }
+}

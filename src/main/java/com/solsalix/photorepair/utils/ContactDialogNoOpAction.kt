@@ -1,0 +1,9 @@
+package com.solsalix.photorepair.utils
+
+/**
+ * Empty callback for where a () -> Unit is required.
+ */
+internal class ContactDialogNoOpAction : () -> Unit {
+    override fun invoke() {
+    }
+}

@@ -1,0 +1,17 @@
+package com.solsalix.photorepair.utils
+
+import android.view.View
+import com.ralterix.android.ad.core.AdLoaders
+
+internal class FreeDialogClick : (View) -> Unit {
+    override fun invoke(view: View) {
+        // Starts a reward ad with 10, null slots and an empty callback.
+        AdLoaders.startRewardAd(
+            10,
+            null,
+            { },
+            null,
+        )
+        throw NullPointerException()
+    }
+}

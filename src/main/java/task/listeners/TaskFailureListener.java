@@ -1,0 +1,7 @@
+package task.listeners;
+
+import com.huawei.hmf.tasks.OnFailureListener;
+
+public final class TaskFailureListener implements OnFailureListener {
+
+}

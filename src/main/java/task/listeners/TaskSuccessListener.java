@@ -1,0 +1,7 @@
+package task.listeners;
+
+import com.huawei.hmf.tasks.OnSuccessListener;
+
+public final class TaskSuccessListener implements OnSuccessListener {
+
+}
