@@ -89,8 +89,8 @@ class RequestEncryptInterceptor(private val scope: Scope) : Interceptor {
 
                 val channelInfoProvider: ChannelInfoProvider =
                     scope.get<ChannelInfoProvider>()
-                bodyMap["projectId"]= scope.e("projectId")
-                bodyMap["appClient"] = scope.e("appClient")
+                bodyMap["projectId"]= scope.getProperty("projectId")
+                bodyMap["appClient"] = scope.getProperty("appClient")
                 bodyMap["channel"] = channelInfoProvider.getChannel()
                 bodyMap["version"] = "1.0.0"
                 bodyMap["deviceId"] = runBlocking {

@@ -12,14 +12,9 @@ data class ImageItem(
     val date: String = "",
     val url: String = "",
     var isSelected: Boolean = false,
-    private val itemType: Int,
+    override val itemType: Int,
     var isReward: Boolean = false,
     var isLoading: Boolean = false,
     var isLoaded: Boolean = false,
     var ad: Ad? = null
-) : MultiItemEntity {
-
-    override fun getItemType(): Int {
-        return itemType
-    }
-}
+) : MultiItemEntity

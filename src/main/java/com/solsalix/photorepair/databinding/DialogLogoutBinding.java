@@ -1,21 +1,64 @@
 package com.solsalix.photorepair.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
+import com.whymjy.photorepair.R;
+
 /**
- * DialogLogoutBinding类 是一个占位类，没有实际的根布局。
+ * DialogLogoutBinding类 只绑定布局文件dialog_logout.xml的根视图。
  */
 public final class DialogLogoutBinding implements ViewBinding
 {
+    /** 根视图，布局文件dialog_logout.xml中的根视图。 */
+    @NonNull
+    public final FrameLayout rootView;
+
     /**
-     * Callers must null-check getRoot() before attaching its result anywhere.
+     * 构造方法，传入根视图。
+     *
+     * @param rootView 根视图
+     */
+    public DialogLogoutBinding(@NonNull FrameLayout rootView)
+    {
+        this.rootView = rootView;
+    }
+
+    /**
+     * Returns the root view given to the constructor.
      */
     @Override
+    @NonNull
     public View getRoot()
     {
-        // 返回null，表示该ViewBinding没有实际的根布局
-        return null;
+        return rootView;
+    }
+
+    /** 不带父布局加载dialog_logout.xml并绑定。 */
+    @NonNull
+    public static DialogLogoutBinding inflate(@NonNull LayoutInflater inflater)
+    {
+        return inflate(inflater, null, false);
+    }
+
+    /** 加载dialog_logout.xml并绑定；attachToParent为true时把根视图加入parent。 */
+    @NonNull
+    public static DialogLogoutBinding inflate(@NonNull LayoutInflater inflater,
+            @Nullable ViewGroup parent, boolean attachToParent)
+    {
+        return bind(Bindings.inflate(inflater, R.layout.dialog_logout, parent, attachToParent));
+    }
+
+    /** 绑定已加载的dialog_logout.xml根视图。 */
+    @NonNull
+    public static DialogLogoutBinding bind(@NonNull View rootView)
+    {
+        return new DialogLogoutBinding((FrameLayout) rootView);
     }
 }

@@ -1,8 +1,15 @@
 package com.solsalix.photorepair.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
+
+import com.whymjy.photorepair.R;
 
 /**
  * 文件功能：该类用于绑定布局文件item_photo_search_recovery_history.xml中的视图。
@@ -10,12 +17,49 @@ import androidx.viewbinding.ViewBinding;
 public final class ItemPhotoSearchRecoveryHistoryBinding implements ViewBinding
 {
 
+    /** 根视图，布局文件item_photo_search_recovery_history.xml中的根视图。 */
+    @NonNull
+    public final FrameLayout rootView;
+
     /**
-     * Returns null, so an adapter cannot use it as an item view.
+     * 构造方法，传入根视图。
+     *
+     * @param rootView 根视图
+     */
+    public ItemPhotoSearchRecoveryHistoryBinding(@NonNull FrameLayout rootView)
+    {
+        this.rootView = rootView;
+    }
+
+    /**
+     * Returns the root view given to the constructor.
      */
     @Override
+    @NonNull
     public View getRoot()
     {
-        return null;
+        return rootView;
+    }
+
+    /** 不带父布局加载item_photo_search_recovery_history.xml并绑定。 */
+    @NonNull
+    public static ItemPhotoSearchRecoveryHistoryBinding inflate(@NonNull LayoutInflater inflater)
+    {
+        return inflate(inflater, null, false);
+    }
+
+    /** 加载item_photo_search_recovery_history.xml并绑定；attachToParent为true时把根视图加入parent。 */
+    @NonNull
+    public static ItemPhotoSearchRecoveryHistoryBinding inflate(@NonNull LayoutInflater inflater,
+            @Nullable ViewGroup parent, boolean attachToParent)
+    {
+        return bind(Bindings.inflate(inflater, R.layout.item_photo_search_recovery_history, parent, attachToParent));
+    }
+
+    /** 绑定已加载的item_photo_search_recovery_history.xml根视图。 */
+    @NonNull
+    public static ItemPhotoSearchRecoveryHistoryBinding bind(@NonNull View rootView)
+    {
+        return new ItemPhotoSearchRecoveryHistoryBinding((FrameLayout) rootView);
     }
 }

@@ -41,13 +41,13 @@ import org.koin.core.context.GlobalContext
  */
 class BuyRepairDialog(
     private val onClose:()->Unit = {},
-    private val onNewReward:(()->Unit)->Unit = {},
+    val onNewReward:(()->Unit)->Unit = {},
     private val onBuyRepair:()->Unit = {},
 ) : BaseDialogFragment<DialogBuyRepairBinding>(), KoinComponent {
-    private lateinit var mAdapter: VipAdapter
+    lateinit var mAdapter: VipAdapter
     private val vipViewModel: VipViewModel by viewModels()
     private val loginViewModel: LoginViewModel by viewModels()
-    private val userViewModel: UserViewModel by viewModels()
+    val userViewModel: UserViewModel by viewModels()
     // 通过DI获取UserDataStore实例
     private val userDataStore: UserDataStore by inject()
 
@@ -120,11 +120,11 @@ class BuyRepairDialog(
     override fun initData() {
         vipViewModel.getVipList { vipBean ->
             lifecycleScope.launch {
-                val isGive = userDataStore.getUserInfo()?.is_give()
+                val isGive = userDataStore.userInfo?.is_give
                 val selectedVipList = mutableListOf<VipBean>()
                 selectedVipList.addAll(vipBean.list)
                 // Marks the first item selected, matching the productId set below.
-                selectedVipList.firstOrNull()?.select = true
+                selectedVipList.firstOrNull()?.isSelect = true
                 if (vipBean.list.isNotEmpty()) {
                     // The first product is the default choice; with an empty list productId stays
                     // "" and the price text is left unchanged.
@@ -133,8 +133,8 @@ class BuyRepairDialog(
                     updatePriceText()
                 }
                 // 更新 RecyclerView Adapter
-                if (selectedVipList !== mAdapter.d) {
-                    mAdapter.d = selectedVipList
+                if (selectedVipList !== mAdapter.data) {
+                    mAdapter.setNewInstance(selectedVipList)
                     mAdapter.notifyDataSetChanged()
                 }
             }
@@ -152,7 +152,7 @@ class BuyRepairDialog(
                                 showFragmentToast(state.message)
                                 // Putting the helper's state back to Idle after the toast marks
                                 // this error as handled, so the same error is not shown again.
-                                vipViewModel.wechatAuthHelper.value.state.value = WechatAuthHelper.WechatAuthState.Idle
+                                vipViewModel.wechatAuthHelper.value.authState.value = WechatAuthHelper.WechatAuthState.Idle
                             }
                             is WechatAuthHelper.WechatAuthState.WechatPaySuccess->{
                                 // onBuyRepair and the dismiss run only after asset info is
@@ -190,7 +190,10 @@ class BuyRepairDialog(
         // WeChat is the default payment method; payOrder reads ivBoxWx to pick the pay type.
         selectFirstCard()
         val payBinding = binding!!
-        payBinding.ivClose.setOnClickListener { dismiss() }
+        payBinding.ivClose.setOnClickListener {
+            onClose()
+            dismiss()
+        }
 
         // 设置"微信支付"点击事件，使其成为互斥的
         payBinding.llPayWx.setOnSafeClickListener {
@@ -220,19 +223,19 @@ class BuyRepairDialog(
                         payBinding.mustCheckBox.isChecked = true
                         payOrder(productId)
                     }
-                    vipAgreeDialog.showFragment(vipAgreeDialog,childFragmentManager)
+                    vipAgreeDialog.showFragment(childFragmentManager)
                 }
             }
         }
 
         // 为 mAdapter 设置条目监听器
-        mAdapter.e = BuyRepairItemListener(this)
-        mAdapter.f = BuyRepairItemListener(this)
+        mAdapter.setOnItemClickListener(BuyRepairItemListener(this))
+        mAdapter.setOnItemChildClickListener(BuyRepairItemListener(this))
 
         // 通过根布局查找新用户赠送入口
         binding!!.root.findViewById<View>(R.id.layout_new_user_give)?.apply {
             // Shown only when is_give is exactly 0; missing user info hides the entry.
-            val isGive = userDataStore.getUserInfo()?.is_give()
+            val isGive = userDataStore.userInfo?.is_give
             visibility = if (isGive == 0) View.VISIBLE else View.GONE
             setOnSafeClickListener{
                 if (userViewModel.ensureLoggedIn(requireActivity())) {
@@ -252,7 +255,7 @@ class BuyRepairDialog(
         binding!!.root.findViewById<View>(R.id.layout_new_user_give)?.apply {
             // Checked again on every resume because is_give can change while the dialog is
             // covered, for example after login or claiming the reward.
-            val isGive = userDataStore.getUserInfo()?.is_give()
+            val isGive = userDataStore.userInfo?.is_give
             visibility = if (isGive == 0) View.VISIBLE else View.GONE
         }
     }
@@ -260,7 +263,7 @@ class BuyRepairDialog(
     /**
      * 根据当前选中状态刷新协议文本。
      */
-    private fun updatePriceText() {
+    fun updatePriceText() {
         // The agreement text depends on mustCheckBox, so it is rebuilt whenever the selection
         // changes.
         binding?.mustPrivacyTv!!.text = vipViewModel.buildAgreementContent(requireActivity(), binding!!.mustCheckBox)

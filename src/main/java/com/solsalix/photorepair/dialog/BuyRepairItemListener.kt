@@ -14,7 +14,7 @@ class BuyRepairItemListener(private val buyRepairDialog: BuyRepairDialog) :
      * Only the new-reward layout is handled. Login is checked first, and the dialog closes only
      * when onNewReward invokes its callback.
      */
-    override fun a(adapter: BaseQuickAdapter<*, *>, view: View) {
+    override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         buyRepairDialog.run {
             when (view.id) {
                 R.id.layout_new_reward -> {
@@ -40,7 +40,7 @@ class BuyRepairItemListener(private val buyRepairDialog: BuyRepairDialog) :
                     if (index == position) {
                         vipBean.isSelect = true
                         productId = vipBean.id.toString()
-                        binding!!.tvBuy.text = "立即以${vipBean.amount}元购买"
+                        binding!!.tvPrice.text = "立即以${vipBean.amount}元购买"
                         updatePriceText()
                     }
                 }

@@ -2,7 +2,7 @@ package com.solsalix.photorepair.dialog
 
 import android.view.LayoutInflater
 
-import com.qmuiteam.qmui.kotlin.a
+import com.qmuiteam.qmui.kotlin.onClick
 import com.solsalix.photorepair.databinding.DialogDeleteBinding
 import com.solsalix.photorepair.ui.base.BaseDialogFragment
 
@@ -12,15 +12,15 @@ import com.solsalix.photorepair.ui.base.BaseDialogFragment
  */
 class DeleteDialog(val onSure: () -> Unit = {}) : BaseDialogFragment<DialogDeleteBinding>() {
     override fun initView() {
-        binding.btnLeft.a {
+        binding.btnLeft.onClick {
             dismiss()
             // Runs after dismiss(), so onSure sees the dialog already closing.
             onSure()
         }
-        binding.btnRight.a {
+        binding.btnRight.onClick {
             dismiss()
         }
-        binding.ivDelete.a {
+        binding.ivDelete.onClick {
             dismiss()
         }
     }

@@ -7,7 +7,7 @@ import androidx.core.text.buildSpannedString
 import androidx.fragment.app.viewModels
 
 import com.ralterix.android.utils.SpanUtils
-import com.qmuiteam.qmui.kotlin.a
+import com.qmuiteam.qmui.kotlin.onClick
 import com.whymjy.photorepair.R
 import com.solsalix.photorepair.databinding.DialogLoginAgreeBinding
 import com.solsalix.photorepair.ui.base.BaseDialogFragment
@@ -28,16 +28,16 @@ class LoginAgreeDialog(val onSure: () -> Unit = {}) :
             append("和")
             append(SpanUtils.span("《隐私政策》", UrlClickableSpan(viewModel.policyUrl, context.getColor(R.color.primaryColor), "隐私政策")))
         }
-        binding.btnLeft.a {
+        binding.btnLeft.onClick {
             dismiss()
         }
         // Agreement is confirmed by the right button, which dismisses before calling onSure. Left
         // button and close icon dismiss without calling it.
-        binding.btnRight.a {
+        binding.btnRight.onClick {
             dismiss()
             onSure()
         }
-        binding.ivDelete.a {
+        binding.ivDelete.onClick {
             dismiss()
         }
     }

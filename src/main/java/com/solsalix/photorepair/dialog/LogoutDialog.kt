@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 
-import com.qmuiteam.qmui.kotlin.a
+import com.qmuiteam.qmui.kotlin.onClick
 import com.solsalix.photorepair.databinding.DialogLogoutConfirmBinding
 import com.solsalix.photorepair.ui.base.BaseDialogFragment
 import com.solsalix.photorepair.ui.vm.LoginViewModel
@@ -16,14 +16,14 @@ import kotlinx.coroutines.launch
 class LogoutDialog(val onSure: () -> Unit = {}) :
     BaseDialogFragment<DialogLogoutConfirmBinding>() {
     override fun initView() {
-        binding.btnLeft.a {
+        binding.btnLeft.onClick {
             dismiss()
         }
         // Does not dismiss here; the dialog stays open until logout completes.
-        binding.btnRight.a {
+        binding.btnRight.onClick {
             logout()
         }
-        binding.ivDelete.a {
+        binding.ivDelete.onClick {
             dismiss()
         }
     }

@@ -11,11 +11,11 @@ import com.whymjy.photorepair.R
 import com.solsalix.photorepair.databinding.DialogPermissionTipBinding
 
 object PermissionTipDialog {
-    fun createDialog(context: Context, title: String, content: String): QMUIBaseDialog {
+    fun createDialog(context: Context, title: String, desc: String): QMUIBaseDialog {
         val dialog = QMUIBaseDialog(context, R.style.QMUI_Dialog)
         val binding = DialogPermissionTipBinding.inflate(LayoutInflater.from(context))
         binding.tvTitle.text = title
-        binding.tvContent.text = content
+        binding.tvContent.text = desc
 
         // Transparent background and zero dim: only the layout's own shape is drawn, and the
         // screen behind stays undarkened.
@@ -28,18 +28,8 @@ object PermissionTipDialog {
         val packageName = applicationContext.packageName
         // The manager is kept under "default" in a shared map, so every dialog reuses one instance
         // instead of creating one per call.
-        var skinManager = QMUISkinManager.h["default"] as QMUISkinManager?
-        if (skinManager == null) {
-            skinManager = QMUISkinManager(resources, "default", packageName)
-            QMUISkinManager.h["default"] = skinManager
-        }
-        // The old b is read before being overwritten. A newly built dialog is not showing yet, so
-        // the g call is skipped here.
-        dialog.b?.h(dialog)
-        dialog.b = skinManager
-        if (dialog.isShowing) {
-            dialog.b.g(dialog)
-        }
+        val skinManager = QMUISkinManager.of("default", resources, packageName)
+        dialog.setSkinManager(skinManager)
 
         dialog.setContentView(binding.root)
         dialog.setCanceledOnTouchOutside(true)

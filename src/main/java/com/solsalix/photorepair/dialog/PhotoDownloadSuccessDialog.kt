@@ -1,7 +1,7 @@
 package com.solsalix.photorepair.dialog
 
 import android.view.LayoutInflater
-import com.qmuiteam.qmui.kotlin.a
+import com.qmuiteam.qmui.kotlin.onClick
 import com.solsalix.photorepair.databinding.DialogPhotoDownloadSuccessBinding
 import com.solsalix.photorepair.ui.base.BaseDialogFragment
 
@@ -14,7 +14,7 @@ class PhotoDownloadSuccessDialog : BaseDialogFragment<DialogPhotoDownloadSuccess
     override fun initView() {
         // Runs the callback first, then dismisses; allowing state loss keeps a dismissal after the
         // host saved its state from throwing.
-        binding!!.btnOk.a {
+        binding!!.btnOk.onClick {
             onConfirm.invoke()
             dismissAllowingStateLoss()
         }

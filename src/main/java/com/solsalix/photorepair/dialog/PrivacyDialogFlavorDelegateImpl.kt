@@ -26,7 +26,7 @@ class PrivacyDialogFlavorDelegateImpl : PrivacyDialogFlavorDelegate, KoinCompone
         // The business id in the greeting is read again on every call.
         val channelNumber = AdConfigCache.getBusinessId()
         return SpannableStringBuilder().also { builder ->
-            builder.append(SpanUtils.plainText("亲爱的用户（${channelNumber}）！"))
+            builder.append(SpanUtils.span("亲爱的用户（${channelNumber}）！"))
         }.let { SpannedString(it) }
     }
 
@@ -37,7 +37,7 @@ class PrivacyDialogFlavorDelegateImpl : PrivacyDialogFlavorDelegate, KoinCompone
             builder.append(if (hideFullVersion) "" else "查看完整版")
             // 服务协议
             builder.append(
-                SpanUtils.withSpans(
+                SpanUtils.span(
                     "《服务协议》", UrlClickableSpan(
                         serviceUrl, Color.parseColor("#9900FF"), "服务协议"
                     )
@@ -46,7 +46,7 @@ class PrivacyDialogFlavorDelegateImpl : PrivacyDialogFlavorDelegate, KoinCompone
             builder.append("及")
             // 用户隐私协议
             builder.append(
-                SpanUtils.withSpans(
+                SpanUtils.span(
                     "《隐私协议》", UrlClickableSpan(
                         privacyUrl, Color.parseColor("#9900FF"), "隐私协议"
                     )

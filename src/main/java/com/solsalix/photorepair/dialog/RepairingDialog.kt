@@ -11,7 +11,7 @@ import com.solsalix.photorepair.ui.base.BaseDialogFragment
 
 class RepairingDialog : BaseDialogFragment<DialogRepairingBinding>() {
 
-    private lateinit var progressAnimator: ValueAnimator
+    lateinit var progressAnimator: ValueAnimator
 
     override fun getGravity(): Int = defaultGravity
 

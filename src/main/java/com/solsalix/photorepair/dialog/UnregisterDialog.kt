@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.viewbinding.ViewBinding
-import com.qmuiteam.qmui.kotlin.a
+import com.qmuiteam.qmui.kotlin.onClick
 import com.solsalix.photorepair.databinding.DialogUnregisterBinding
 import com.solsalix.photorepair.ui.base.BaseDialogFragment
 import com.solsalix.photorepair.ui.vm.LoginViewModel
@@ -35,17 +35,17 @@ class UnregisterDialog(val onSure: () -> Unit = {}): BaseDialogFragment<DialogUn
         return defaultExitAnim
     }
     override fun initView() {
-        requireBinding().btnLeft.a {
+        requireBinding().btnLeft.onClick {
             dismiss()
         }
-        requireBinding().btnRight.a {
+        requireBinding().btnRight.onClick {
             // The dialog is not dismissed here; onSure is passed to unregister rather than called
             // directly.
             lifecycleScope.launch {
                 viewModel.unregister { onSure() }
             }
         }
-        requireBinding().ivDelete.a {
+        requireBinding().ivDelete.onClick {
             dismiss()
         }
 

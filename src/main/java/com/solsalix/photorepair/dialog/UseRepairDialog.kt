@@ -3,7 +3,7 @@ package com.solsalix.photorepair.dialog
 import android.view.LayoutInflater
 import androidx.fragment.app.viewModels
 import androidx.viewbinding.ViewBinding
-import com.qmuiteam.qmui.kotlin.a
+import com.qmuiteam.qmui.kotlin.onClick
 import com.solsalix.photorepair.databinding.DialogUseRepairBinding
 import com.solsalix.photorepair.ui.base.BaseDialogFragment
 import com.solsalix.photorepair.ui.vm.LoginViewModel
@@ -26,16 +26,16 @@ class UseRepairDialog(val content : String = "确定要使用一张修复卡吗�
     override fun initView() {
         requireBinding().tvContent.text=content
         // Cancel and the close icon only dismiss; onSure is reached only through the right button.
-        requireBinding().btnLeft.a {
+        requireBinding().btnLeft.onClick {
             dismiss()
         }
-        requireBinding().btnRight.a {
+        requireBinding().btnRight.onClick {
             // Unlike dismiss(), this does not throw if the host state was already saved; onSure
             // runs after the dismiss request.
             dismissAllowingStateLoss()
             onSure()
         }
-        requireBinding().ivDelete.a {
+        requireBinding().ivDelete.onClick {
             dismiss()
         }
 

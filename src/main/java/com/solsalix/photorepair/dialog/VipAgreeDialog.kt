@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import androidx.fragment.app.viewModels
 import androidx.viewbinding.ViewBinding
 import com.ralterix.android.utils.SpanUtils
-import com.qmuiteam.qmui.kotlin.a
+import com.qmuiteam.qmui.kotlin.onClick
 import com.whymjy.photorepair.R
 import com.solsalix.photorepair.databinding.DialogVipAgreeBinding
 import com.solsalix.photorepair.ui.base.BaseDialogFragment
@@ -34,24 +34,24 @@ class VipAgreeDialog constructor(val onSure: () -> Unit) : BaseDialogFragment<Di
         builder.append("我已阅读并同意")
         val color = appCtx.getColor(R.color.primaryColor)
         builder.append(
-            SpanUtils.applySpans(
+            SpanUtils.span(
                 "《会员服务协议》",
-                UrlClickableSpan(viewModel.vipAgreementUrl, color, "会员服务协议")
+                UrlClickableSpan(viewModel.serviceUrl, color, "会员服务协议")
             )
         )
         binding!!.tvContent.text = SpannedString(builder)
 
-        binding!!.btnLeft.a {
+        binding!!.btnLeft.onClick {
             dismissAllowingStateLoss()
         }
 
         // Confirming runs onSure but does not dismiss. Only the left button and the delete icon
         // close the dialog.
-        binding!!.btnRight.a {
+        binding!!.btnRight.onClick {
             onSure()
         }
 
-        binding!!.ivDelete.a {
+        binding!!.ivDelete.onClick {
             dismissAllowingStateLoss()
         }
     }

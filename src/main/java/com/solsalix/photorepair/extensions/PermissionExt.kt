@@ -23,7 +23,7 @@ fun BaseFragment.requestCameraPermission(explainDesc: String = "", function: () 
         .permissions(
             Manifest.permission.CAMERA
         )
-    builder.n = androidx.camera.core.internal.b_2(28)
+    builder.onForwardToSettings(PermissionForwardCallback(28))
     builder.request { _, _, _ ->
         tipDialog.dismiss()
         // Runs whether or not the permission was granted, so callers must check the result
@@ -46,7 +46,7 @@ fun Fragment.requestStoragePermission(function: () -> Unit) {
         tipDialog.show()
         val builder = PermissionX.init(requireActivity())
             .permissions(strListRead[0])
-        builder.n = androidx.camera.core.internal.b_2(29)
+        builder.onForwardToSettings(PermissionForwardCallback(29))
         builder.request { _, _, _ ->
             tipDialog.dismiss()
             // As with the camera request, function runs even if the permission was denied.
@@ -64,7 +64,7 @@ fun Fragment.requestStoragePermission(function: () -> Unit) {
         tipDialog.show()
         val builder = PermissionX.init(requireActivity())
             .permissions(strListRead[0], strListRead[1])
-        builder.n = PermissionBuilderCallback(0)
+        builder.onForwardToSettings(PermissionForwardCallback(0))
         builder.request { _, _, _ ->
             tipDialog.dismiss()
             function()

@@ -3,7 +3,7 @@ package com.solsalix.photorepair.extensions;
 import com.permissionx.guolindev.callback.ForwardToSettingsCallback;
 import com.permissionx.guolindev.request.ForwardScope;
 
-import java.util.ArrayList;
+import java.util.List;
 
 /**
  * 该类用于权限申请被拒绝后的跳转设置页回调
@@ -22,7 +22,7 @@ public final class PermissionForwardCallback implements ForwardToSettingsCallbac
 
 
     @Override
-    public final void a(ForwardScope scope, ArrayList deniedList)
+    public final void onForwardToSettings(ForwardScope scope, List<String> deniedList)
     {
 
         // A type of 0 selects the storage message. Every other value, negative ones included,
@@ -30,15 +30,15 @@ public final class PermissionForwardCallback implements ForwardToSettingsCallbac
         switch (type)
         {
             case 0:
-                scope.a(
+                scope.showForwardToSettingsDialog(deniedList,
                         "存储权限已被拒绝，如需使用相关等功能请去开启该权限",
-                        deniedList
+                        "去设置", "取消"
                 );
                 break;
             default:
-                scope.a(
+                scope.showForwardToSettingsDialog(deniedList,
                         "存储权限已被拒绝，如需为您提供客服功能服务请去开启该权限 ",
-                        deniedList
+                        "去设置", "取消"
                 );
                 break;
         }

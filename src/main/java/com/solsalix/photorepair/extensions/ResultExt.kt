@@ -1,7 +1,10 @@
 package com.solsalix.photorepair.extensions
 
+import com.ralterix.android.repository.network.ApiException
 import com.ralterix.android.repository.network.Result
 import com.solsalix.photorepair.utils.toast.toast
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 
 /**
  * A result that is neither Success nor Error also reaches onError, and never shows a toast.
@@ -17,5 +20,25 @@ fun Result<*>.optionResult(showErrorToast: Boolean = false, onFinished: (it: Any
         onError()
     } else {
         onError()
+    }
+}
+
+/**
+ * Runs success with the data or error with the failure, on the main thread; showToast also shows
+ * the failure's message.
+ */
+suspend fun <T> Result<T>.handleResult(
+    showToast: Boolean = false,
+    error: (ApiException) -> Unit = {},
+    success: (T) -> Unit = {}
+) = withContext(Dispatchers.Main.immediate) {
+    when (val result = this@handleResult) {
+        is Result.Success -> success(result.data)
+        is Result.Error -> {
+            if (showToast) {
+                toast(result.exception.errorMessage)
+            }
+            error(result.exception)
+        }
     }
 }

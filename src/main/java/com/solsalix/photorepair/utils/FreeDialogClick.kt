@@ -1,5 +1,6 @@
 package com.solsalix.photorepair.utils
 
+import android.app.Activity
 import android.view.View
 import com.ralterix.android.ad.core.AdLoaders
 
@@ -7,10 +8,8 @@ internal class FreeDialogClick : (View) -> Unit {
     override fun invoke(view: View) {
         // Starts a reward ad with 10, null slots and an empty callback.
         AdLoaders.startRewardAd(
-            10,
-            null,
+            view.context as Activity,
             { },
-            null,
         )
         throw NullPointerException()
     }

@@ -9,6 +9,7 @@ import androidx.lifecycle.LifecycleCoroutineScope
 import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import com.ralterix.android.ad.core.feed.FeedAd
+import com.ralterix.android.ad.core.feed.FeedAdLoader
 import com.ralterix.android.ad.core.feed.FeedAdRenderer
 import com.ralterix.android.ad.core.feed.LocalFeedAd
 import com.ralterix.android.ad.core.feed.LocalFeedAdLoader
@@ -511,4 +512,189 @@ object AdLoaders {
     }
 
 
+    /**
+     * Feedback behind a reward ad: onLoaded runs as the request starts, onSuccess when the reward
+     * is granted, onFailed when no ad can be had.
+     */
+    fun showFeedback(
+        activity: Activity,
+        onLoaded: () -> Unit = {},
+        onSuccess: () -> Unit = {},
+        onFailed: () -> Unit = {}
+    ) {
+        onLoaded.invoke()
+        startRewardAd(activity, onRewarded = onSuccess, onInvalid = { onFailed.invoke() })
+    }
+
+    // Loads a remote interstitial into adPool for the next startInterstitialAd.
+    private suspend fun loadInterstitialAdInBackground(activity: Activity) {
+        when (val state = InterstitialAdLoader().load(activity)) {
+            is AdLoadState.Success -> {
+                AdLog.log(TAG, "preload InterstitialAd success, add to adPool.")
+                adPool.add(state.ad)
+            }
+
+            is AdLoadState.Error -> AdLog.log(TAG, "preload InterstitialAd failed, code ${state.code}, msg ${state.message}")
+        }
+    }
+
+    // The remote feed path once the container is laid out: a pooled feed ad first, else a load as
+    // wide as the container.
+    private fun showFeedAd(
+        onAdLoaded: (Ad) -> Unit,
+        onAdShown: (Ad, width: Int, height: Int) -> Unit,
+        onAdFinished: () -> Unit
+    ): (FragmentActivity, ViewGroup) -> Unit = { activity, container ->
+        val release = autoReleaseFor(activity)
+        val renderer = FeedAdRenderer(container, activity)
+        val adCallback = feedAdCallback(onAdShown, release, onAdFinished)
+        val poolItem = adPool.findLast { it is FeedAd }
+        if (poolItem != null) {
+            AdLog.log(TAG, "load ad success from adPool. ")
+            onAdLoaded.invoke(poolItem)
+            renderer.render(poolItem, adCallback)
+            adPool.remove(poolItem)
+        } else {
+            AdLog.log(TAG, "start to load ad . ")
+            loadAndRenderAd<FeedAd>(FeedAdLoader(container.width), activity, onAdLoaded, renderer, adCallback) {
+                onAdFinished.invoke()
+            }
+        }
+    }
+
+    // Feed ads: a show is passed on and tracked, a failed show or a close finishes the request.
+    private fun feedAdCallback(
+        onAdShown: (Ad, width: Int, height: Int) -> Unit,
+        release: AdAutoRelease,
+        onAdFinished: () -> Unit
+    ): AdRenderCallback = object : AdRenderCallback {
+        override fun onAdShowFail(code: Int, message: String) {
+            super.onAdShowFail(code, message)
+            onAdFinished.invoke()
+        }
+
+        override fun onAdShow(ad: Ad, width: Int, height: Int) {
+            onAdShown.invoke(ad, width, height)
+            release.onAdShow(ad)
+        }
+
+        override fun onAdFinished(ad: Ad) {
+            onAdFinished.invoke()
+            release.onAdFinish(ad)
+        }
+    }
+
+    private fun localFeedAdCallback(
+        onAdShown: (Ad, width: Int, height: Int) -> Unit,
+        release: AdAutoRelease,
+        onAdFinished: () -> Unit
+    ): AdRenderCallback = feedAdCallback(onAdShown, release, onAdFinished)
+
+    // Interstitials: onAdShow on show; a close or a failed show ends the request with onAdFinished.
+    private fun interstitialAdCallback(activity: Activity, onAdShow: () -> Unit, onAdFinished: () -> Unit): AdRenderCallback {
+        val release = autoReleaseFor(activity)
+        return object : AdRenderCallback {
+            override fun onAdShowFail(code: Int, message: String) {
+                super.onAdShowFail(code, message)
+                onAdFinished.invoke()
+            }
+
+            override fun onAdShow(ad: Ad, width: Int, height: Int) {
+                super.onAdShow(ad, width, height)
+                onAdShow.invoke()
+                release.onAdShow(ad)
+            }
+
+            override fun onAdFinished(ad: Ad) {
+                release.onAdFinish(ad)
+                onAdFinished.invoke()
+            }
+        }
+    }
+
+    private fun localInterstitialAdCallback(onAdShow: () -> Unit, onAdFinished: () -> Unit): AdRenderCallback =
+        object : AdRenderCallback {
+            override fun onAdShowFail(code: Int, message: String) {
+                super.onAdShowFail(code, message)
+                onAdFinished.invoke()
+            }
+
+            override fun onAdShow(ad: Ad, width: Int, height: Int) {
+                super.onAdShow(ad, width, height)
+                onAdShow.invoke()
+            }
+
+            override fun onAdFinished(ad: Ad) {
+                ad.destroy()
+                onAdFinished.invoke()
+            }
+        }
+
+    // Reward ads: the reward itself is granted when a fresh ad loads (startRewardAd's onLoaded
+    // calls onRewarded), so these callbacks pass on a show and send a failed show to onInvalid.
+    @Suppress("UNUSED_PARAMETER")
+    private fun rewardAdCallback(
+        activity: Activity,
+        onShown: () -> Unit,
+        onRewarded: () -> Unit,
+        onInvalid: (errorCode: Int) -> Unit
+    ): AdRenderCallback {
+        val release = autoReleaseFor(activity)
+        return object : AdRenderCallback {
+            override fun onAdShowFail(code: Int, message: String) {
+                super.onAdShowFail(code, message)
+                onInvalid.invoke(code)
+            }
+
+            override fun onAdShow(ad: Ad, width: Int, height: Int) {
+                super.onAdShow(ad, width, height)
+                onShown.invoke()
+                release.onAdShow(ad)
+            }
+
+            override fun onAdFinished(ad: Ad) {
+                AdLog.log(TAG, "reward ad closed, rewarded ${(ad as? RewardAd)?.rewarded}")
+                release.onAdFinish(ad)
+            }
+        }
+    }
+
+    @Suppress("UNUSED_PARAMETER")
+    private fun localRewardAdCallback(onInvalid: (errorCode: Int) -> Unit, onRewarded: () -> Unit): AdRenderCallback =
+        object : AdRenderCallback {
+            override fun onAdShowFail(code: Int, message: String) {
+                super.onAdShowFail(code, message)
+                onInvalid.invoke(code)
+            }
+
+            override fun onAdFinished(ad: Ad) {
+                AdLog.log(TAG, "local reward ad closed, rewarded ${(ad as? LocalRewardAd)?.rewarded}")
+                ad.destroy()
+            }
+        }
+
+    // Splash ads: onShow on show; a close, a timeout or a failed show ends it with onAdFinished.
+    private fun splashAdCallback(activity: Activity, onShow: () -> Unit, onAdFinished: () -> Unit): AdRenderCallback {
+        val release = autoReleaseFor(activity)
+        return object : AdRenderCallback {
+            override fun onAdShowFail(code: Int, message: String) {
+                super.onAdShowFail(code, message)
+                onAdFinished.invoke()
+            }
+
+            override fun onAdShow(ad: Ad, width: Int, height: Int) {
+                super.onAdShow(ad, width, height)
+                onShow.invoke()
+                release.onAdShow(ad)
+            }
+
+            override fun onAdFinished(ad: Ad) {
+                release.onAdFinish(ad)
+                onAdFinished.invoke()
+            }
+        }
+    }
+
+    private fun localSplashAdCallback(activity: Activity, onShow: () -> Unit, onAdFinished: () -> Unit): AdRenderCallback =
+        splashAdCallback(activity, onShow, onAdFinished)
 }

@@ -73,6 +73,7 @@ object AdSdk {
         ProcessLifecycleOwner.get().lifecycleScope
     }
 
+    @get:JvmName("lazySplashAdManager")
     private val splashAdManager by lazy {
         SplashAdManager()
     }
@@ -81,6 +82,7 @@ object AdSdk {
         BidFloatManager()
     }
 
+    @get:JvmName("lazyAdImageLoader")
     private val adImageLoader: AdImageLoader by lazy {
         GlideImageLoader()
     }

@@ -20,10 +20,8 @@ class InterstitialNode(
         // skip(workFlow) runs only from this callback, so the flow waits until the ad call reports
         // back.
         AdLoaders.startInterstitialAd(
-            6,
             activity,
-            null,
-            callback = { skip(workFlow) }
+            onAdFinished = { skip(workFlow) }
         )
     }
 }

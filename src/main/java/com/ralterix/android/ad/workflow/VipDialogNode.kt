@@ -37,10 +37,9 @@ class VipDialogNode(
                     skip(workFlow)
                 }
                 AdLoaders.startRewardAd(
-                    2,
                     activity,
-                    onSuccess = { rewardCall(true) },
-                    onFailure = { rewardCall(false) }
+                    onRewarded = { rewardCall(true) },
+                    onInvalid = { rewardCall(false) }
                 )
             }
 

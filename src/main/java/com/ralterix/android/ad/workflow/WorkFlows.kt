@@ -12,7 +12,7 @@ class WorkFlows {
      * Host hooks. showVipDialog receives the chain it must call to end the VIP step.
      */
     interface MainFlowCallback {
-        fun onPrivacyResult(chain : PrivacyDialogBlockChain, ok: Boolean)
+        fun showPrivacyDialog(chain : PrivacyDialogBlockChain, agreed: Boolean)
         fun showVipDialog(vipBlockFlag: VipDialogBlockChain)
     }
 }

@@ -37,8 +37,8 @@ class VasdollyChannelProvider(
         }
     }
 
-    override val channel: String
-        get() {
+    override fun getChannel(): String
+        {
             // Reads the channel from the APK signing block first, falls back to the zip comment, and caches the result
             if (ChannelReaderUtil.a == null) {
                 // A failure reading sourceDir is printed and becomes null instead of propagating.

@@ -1,6 +1,6 @@
 package com.solsalix.photorepair.ui.activity
 
-import com.solsalix.photorepair.extensions.showActivityToast
+import com.solsalix.photorepair.extensions.toast
 
 /**
  * Runs when the user taps start repair on the preview page.
@@ -18,7 +18,7 @@ internal class CheckUserStateAction(private val activity: RepairPreviewActivity)
             )
         } else {
             // With no cards left, the toast's callback opens the VIP page.
-            activity.showActivityToast("修复卡数量不足", CheckUserStateVip(activity))
+            activity.toast("修复卡数量不足", onDismiss = CheckUserStateVip(activity))
         }
     }
 

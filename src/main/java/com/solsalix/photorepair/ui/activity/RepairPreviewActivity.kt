@@ -8,7 +8,7 @@ import coil.request.ImageRequest
 import com.solsalix.photorepair.databinding.ActivityRepairPreviewBinding
 import com.solsalix.photorepair.dialog.RepairingDialog
 import com.solsalix.photorepair.event.RepairSelectEvent
-import com.solsalix.photorepair.extensions.showActivityToast
+import com.solsalix.photorepair.extensions.toast
 import com.solsalix.photorepair.ui.base.BaseActivity
 import com.solsalix.photorepair.ui.vm.AlbumViewModel
 import com.solsalix.photorepair.ui.vm.LoginViewModel
@@ -59,11 +59,11 @@ class RepairPreviewActivity : BaseActivity(), KoinComponent {
             } else {
                 // The image may have been moved or deleted since it was picked, so the page closes
                 // after the toast.
-                showActivityToast("图片被移动或已删除", ::initViewAction1)
+                toast("图片被移动或已删除", onDismiss = ::initViewAction1)
             }
         } catch (e: Exception) {
             e.printStackTrace()
-            showActivityToast("图片被移动或已删除", ::initViewAction2)
+            toast("图片被移动或已删除", onDismiss = ::initViewAction2)
         }
         // The toast callbacks dismiss this dialog, so it has to exist before they run.
         repairingDialog = RepairingDialog()
@@ -82,7 +82,7 @@ class RepairPreviewActivity : BaseActivity(), KoinComponent {
     /**
      * 修复成功回调
      */
-    fun repairTaskCallback1(resultPath: String) {
+    fun repairTaskCallback1(resultPath: String?) {
         finishProgress()
         startActivity(
             Intent(this, PsResultActivity::class.java).putExtra("IMG_PATH", resultPath)

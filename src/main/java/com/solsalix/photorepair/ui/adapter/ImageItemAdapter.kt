@@ -17,7 +17,7 @@ import com.solsalix.photorepair.ui.base.BaseActivity
 import com.solsalix.photorepair.views.QMUIAspectConstraintLayout
 
 class ImageItemAdapter(
-    onItemClick: (ImageItem, View) -> Unit = { _, _ -> }
+    onItemClick: (Int, ImageItem) -> Unit = { _, _ -> }
 ) : BaseMultiItemQuickAdapter<ImageItem, BaseViewHolder>() {
 
     // The keys are 0 for an image, 1 for a date header and 2 for an ad slot. itemType on each item
@@ -27,7 +27,7 @@ class ImageItemAdapter(
         addItemType(1, R.layout.item_date)
         addItemType(2, R.layout.item_album_ad)
         setOnItemClickListener { _, view, position ->
-            onItemClick(getItem(position), view)
+            onItemClick(position, getItem(position))
         }
     }
 
@@ -97,7 +97,7 @@ class ImageItemAdapter(
                         }
                     }else if (!item.isReward && !item.isLoading && !item.isLoaded) {
                         item.isLoading = true
-                        AdLoaders.loadFeedAd(
+                        AdLoaders.startFeedAd(
                             this@ImageItemAdapter.context as BaseActivity,
                             this, {},
                             { ad, _, _ ->

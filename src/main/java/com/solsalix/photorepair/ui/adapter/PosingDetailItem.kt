@@ -14,4 +14,7 @@ data class PosingDetailItem(
     val content1: String = "",
     val title2: String = "",
     val content2: String = ""
-) : Serializable
+) : Serializable {
+    /** The multi-person and travel entries pass no title. */
+    constructor(imgResId: Int, title: String?, title1: String, content1: String) : this(imgResId, title ?: "", title1, content1)
+}

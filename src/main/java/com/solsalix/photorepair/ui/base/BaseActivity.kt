@@ -58,8 +58,8 @@ open class BaseActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val immersionBar = ImmersionBar.with(this)
-        immersionBar.i(isImmersive())
-        immersionBar.e()
+        immersionBar.statusBarDarkFont(isImmersive())
+        immersionBar.init()
 
         // Order is fixed for subclasses: views first, then listeners, then data.
         initView()
@@ -73,7 +73,7 @@ open class BaseActivity : AppCompatActivity() {
             // The check runs under the bus lock, and register() runs only when this instance is
             // not found.
             val isRegistered = synchronized(eventBus) {
-                eventBus.b.containsKey(this)
+                eventBus.isRegistered(this)
             }
             if (!isRegistered) {
                 EventBus.getDefault().register(this)
@@ -108,7 +108,7 @@ open class BaseActivity : AppCompatActivity() {
         }
     }
 
-    open fun isImmersive(): Boolean {
+    override fun isImmersive(): Boolean {
         return true
     }
 

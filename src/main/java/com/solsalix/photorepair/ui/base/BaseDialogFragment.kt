@@ -20,9 +20,12 @@ import com.solsalix.photorepair.extensions.screenSize
  * binding is non-null only between onCreateView and onDestroyView.
  */
 abstract class BaseDialogFragment<T : ViewBinding> : DialogFragment() {
-    var binding: T? = null
+    private var _binding: T? = null
+    val binding: T get() = requireBinding()
+    fun requireBinding(): T = _binding ?: throw IllegalStateException("binding is only set while the view exists")
 
-    open val gravity = Gravity.CENTER
+    val defaultGravity = Gravity.CENTER
+    open fun getGravity(): Int = defaultGravity
 
     /**
      * 背景透明度0~1
@@ -44,8 +47,14 @@ abstract class BaseDialogFragment<T : ViewBinding> : DialogFragment() {
 
     var dismissListener: () -> Unit = {}
 
-    open val enterAnim = R.style.DialogEnterDefault
-    open val exitAnim = R.style.DialogExitDefault
+    val defaultEnterAnim = R.style.DialogEnterDefault
+    val defaultExitAnim = R.style.DialogExitDefault
+    open fun getEnterAnim(): Int = defaultEnterAnim
+    open fun getExitAnim(): Int = defaultExitAnim
+
+    fun setOnDismissListener(listener: () -> Unit) {
+        dismissListener = listener
+    }
 
 
     /**
@@ -55,7 +64,7 @@ abstract class BaseDialogFragment<T : ViewBinding> : DialogFragment() {
         dismissAllowingStateLoss()
     }
 
-    abstract fun createBinding(inflater: LayoutInflater): T
+    abstract fun createBinding(inflater: LayoutInflater): ViewBinding
 
     abstract fun initView()
 
@@ -66,14 +75,15 @@ abstract class BaseDialogFragment<T : ViewBinding> : DialogFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        val newBinding = createBinding(inflater)
-        binding = newBinding
+        @Suppress("UNCHECKED_CAST")
+        val newBinding = createBinding(inflater) as T
+        _binding = newBinding
         return newBinding.root
     }
 
     final override fun onDestroyView() {
         super.onDestroyView()
-        binding = null
+        _binding = null
     }
 
     /**
@@ -111,7 +121,7 @@ abstract class BaseDialogFragment<T : ViewBinding> : DialogFragment() {
             setDimAmount(dimAmount)
             // Transparent so only the layout's own background shows.
             setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
-            setGravity(gravity)
+            setGravity(getGravity())
         }
     }
 
@@ -119,7 +129,7 @@ abstract class BaseDialogFragment<T : ViewBinding> : DialogFragment() {
         super.onViewCreated(view, savedInstanceState)
         initView()
         initData()
-        dialog?.window?.setWindowAnimations(enterAnim)
+        dialog?.window?.setWindowAnimations(getEnterAnim())
         // showListener runs 100 ms after the dialog shows, posted on the root view.
         dialog?.setOnShowListener {
             view.postDelayed({
@@ -161,6 +171,8 @@ abstract class BaseDialogFragment<T : ViewBinding> : DialogFragment() {
 
 
 
+
+    fun showFragment(fm: FragmentManager) = showFragment(this, fm)
 
     companion object {
         const val DEFAULT_CODE = 0

@@ -5,6 +5,7 @@ import android.view.View
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.Fragment
 import com.gyf.immersionbar.ImmersionBar
+import com.qmuiteam.qmui.widget.dialog.QMUITipDialog
 import com.solsalix.photorepair.event.VipStateChangeEvent
 import com.solsalix.photorepair.ui.fragment.RepairExplainFragment
 import org.greenrobot.eventbus.EventBus
@@ -59,8 +60,8 @@ abstract class BaseFragment : Fragment() {
     override fun onResume() {
         super.onResume()
         val immersionBar = ImmersionBar.with(this)
-        immersionBar.i(isImmersive())
-        immersionBar.e()
+        immersionBar.statusBarDarkFont(isImmersive())
+        immersionBar.init()
         // loadData() runs at most once per view, and not while hidden; a hidden fragment waits for
         // a later resume.
         if (!dataLoaded && !isHidden) {
@@ -86,7 +87,7 @@ abstract class BaseFragment : Fragment() {
             // 检查是否已注册
             val eventBus = EventBus.getDefault()
             val isRegistered = synchronized(eventBus) {
-                eventBus.b.containsKey(this)
+                eventBus.isRegistered(this)
             }
             if (!isRegistered) {
                 EventBus.getDefault().register(this)
@@ -106,6 +107,26 @@ abstract class BaseFragment : Fragment() {
 
     open fun initListener() {
         // 初始化事件监听，子类实现
+    }
+
+    private var loadingDialog: QMUITipDialog? = null
+
+    /** Runs block only while the fragment is attached to its activity. */
+    fun withGuard(block: () -> Unit) {
+        if (isAdded && activity != null) block()
+    }
+
+    fun showLoadingFragmentDialog(message: String) {
+        hideLoadingFragmentDialog()
+        loadingDialog = QMUITipDialog.Builder(requireContext())
+            .setIconType(QMUITipDialog.Builder.ICON_TYPE_LOADING)
+            .setTipWord(message)
+            .create().also { it.show() }
+    }
+
+    fun hideLoadingFragmentDialog() {
+        loadingDialog?.dismiss()
+        loadingDialog = null
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -23,7 +23,7 @@ import androidx.recyclerview.widget.SimpleItemAnimator
 import androidx.viewbinding.ViewBindings
 import com.allen.library.shape.ShapeFrameLayout
 import com.king.view.circleprogressview.CircleProgressView
-import com.qmuiteam.qmui.kotlin.a
+import com.qmuiteam.qmui.kotlin.onClick
 import com.whymjy.photorepair.R
 import com.solsalix.photorepair.bean.FileBean
 import com.solsalix.photorepair.bean.FileType
@@ -51,7 +51,7 @@ class PhotoScanFragment : BaseFragment() {
     private val spanCount = 3
     private val mAdapter: PhotoScanAdapter by lazy {
         PhotoScanAdapter().apply {
-            onItemClickListener = PhotoScanItemClickListener(this)
+            setOnItemClickListener(PhotoScanItemClickListener(this))
         }
     }
 
@@ -64,18 +64,18 @@ class PhotoScanFragment : BaseFragment() {
         startScan()
     }
 
-    override fun useLightStatusBar(): Boolean {
+    override fun isImmersive(): Boolean {
         return false
     }
 
     override fun initView() {
-        mBinding.ivBack.a {
+        mBinding.ivBack.onClick {
             activity?.finish()
         }
 
         // initData starts a scan without setting the flag, so the first tap flips it to true and
         // stops that scan. The next tap flips it back and starts a new scan.
-        mBinding.tvScanSwitch.a {
+        mBinding.tvScanSwitch.onClick {
             scanning = !scanning
             if (scanning){
                 resetScanUi()
@@ -296,7 +296,7 @@ class PhotoScanFragment : BaseFragment() {
                         entity.add(
                             PhotoScanEntity(
                                 itemType = 1,
-                                data = FileBean(),
+                                fileBean = FileBean(),
                                 date = formattedDate
                             )
                         )
@@ -304,7 +304,7 @@ class PhotoScanFragment : BaseFragment() {
                     entity.add(
                         PhotoScanEntity(
                             itemType = 0,
-                            data = fileBean,
+                            fileBean = fileBean,
                             date = formattedDate
                         )
                     )
@@ -330,11 +330,11 @@ class PhotoScanFragment : BaseFragment() {
                         if (entity.isEmpty()) {
                             layoutEmptyVisibility = true
                             rvListVisibility = false
-                            mAdapter.setData(entity)
+                            mAdapter.setList(entity)
                         } else {
                             layoutEmptyVisibility = false
                             rvListVisibility = true
-                            mAdapter.setData(entity)
+                            mAdapter.setList(entity)
                         }
                         layoutEmpty.isVisible = layoutEmptyVisibility
                         rvList.isVisible = rvListVisibility

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.SimpleItemAnimator
 
 import com.ralterix.android.ad.core.AdLoaders
-import com.qmuiteam.qmui.kotlin.a
+import com.qmuiteam.qmui.kotlin.onClick
 import com.solsalix.photorepair.databinding.FragmentPhotoSearchBinding
 import com.solsalix.photorepair.extensions.requestStoragePermission
 import com.solsalix.photorepair.ui.StubActivity
@@ -57,11 +57,11 @@ class PhotoSearchFragment : BaseFragment() {
                             if (pathData.isEmpty()) {
                                 mBinding.layoutEmpty.visibility = View.VISIBLE
                                 mBinding.rvListRecoveryHistory.visibility = View.GONE
-                                mAdapter.setItems(pathData)
+                                mAdapter.setList(pathData)
                             } else {
                                 mBinding.layoutEmpty.visibility = View.GONE
                                 mBinding.rvListRecoveryHistory.visibility = View.VISIBLE
-                                mAdapter.setItems(pathData)
+                                mAdapter.setList(pathData)
                             }
                         }
                     }
@@ -71,13 +71,13 @@ class PhotoSearchFragment : BaseFragment() {
     }
 
     override fun initView() {
-        mBinding.btnScan.a {
+        mBinding.btnScan.onClick {
             // The scan screen opens only from the permission callback.
-            requestStoragePermission(this@PhotoSearchFragment) {
+            requestStoragePermission {
                 StubActivity.start(requireContext(), PhotoScanFragment::class.java.name)
             }
         }
-        mBinding.tvRecoveryHistoryMore.a {
+        mBinding.tvRecoveryHistoryMore.onClick {
             StubActivity.start(requireContext(), Tab2Fragment::class.java.name)
         }
         mBinding.rvListRecoveryHistory.apply {

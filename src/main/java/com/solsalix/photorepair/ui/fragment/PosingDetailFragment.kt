@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 
 import com.whymjy.photorepair.R
 import com.solsalix.photorepair.databinding.FragmentPosingDetailBinding
-import com.solsalix.photorepair.extensions.onSafeClick
+import com.solsalix.photorepair.extensions.setOnSafeClickListener
 import com.solsalix.photorepair.ui.adapter.PosingDetailAdapter
 import com.solsalix.photorepair.ui.adapter.PosingDetailItem
 import com.solsalix.photorepair.ui.base.BaseFragment
@@ -44,7 +44,7 @@ class PosingDetailFragment : BaseFragment() {
     }
 
     override fun initView() {
-        mDataBinding.mustBackAny.onSafeClick {
+        mDataBinding.mustBackAny.setOnSafeClickListener {
             // This closes the whole host activity, not just this fragment.
             requireActivity().finish()
         }
@@ -179,7 +179,7 @@ class PosingDetailFragment : BaseFragment() {
 
         // listData is rebuilt from scratch on every initView call. The adapter is created once per
         // fragment instance and receives a fresh list each time.
-        adapter.m(listData)
+        adapter.setList(listData)
     }
 
     override fun initData() {

@@ -56,10 +56,10 @@ class PosingFragment : BaseFragment(), KoinComponent {
 
     }
 
-    override fun lazyLoad() {
+    override fun loadData() {
         // mDataBinding is lateinit, so this must only run after onCreateView. On ad error the
         // container is hidden.
-        AdLoaders.startFeedAd(requireActivity(), mDataBinding.mustAdFl, onAdError = {
+        AdLoaders.startFeedAd(requireActivity(), mDataBinding.mustAdFl, onAdFinished = {
             hideView(mDataBinding.mustAdFl)
         })
     }

@@ -13,8 +13,8 @@ class RepairExplainClickListener constructor(private val fragment: RepairExplain
 
             // The picker opens inside the camera callback, which sits inside the storage callback,
             // so storage is always requested before camera.
-            requestStoragePermission(fragment) {
-                requestCameraPermission(fragment, block =  {
+            fragment.requestStoragePermission {
+                fragment.requestCameraPermission(function =  {
                     // Single-image gallery pick, camera entry shown, no preview
                     PictureSelector.create(fragment.requireActivity())
                         .openGallery(SelectMimeType.ofImage())

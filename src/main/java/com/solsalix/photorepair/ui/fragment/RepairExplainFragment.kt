@@ -44,8 +44,8 @@ class RepairExplainFragment : BaseFragment(), KoinComponent {
 
     }
 
-    override fun lazyLoad() {
-        // No onAdError handler is passed, so flAd is not hidden here when the ad fails to load.
+    override fun loadData() {
+        // No onAdFinished handler is passed, so flAd is not hidden here when the ad fails to load.
         AdLoaders.startFeedAd(requireActivity(), mDataBinding.flAd)
     }
 

@@ -1,5 +1,6 @@
 package com.solsalix.photorepair.ui.login
 
+import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.text.method.LinkMovementMethod
@@ -16,10 +17,9 @@ import com.whymjy.photorepair.R
 import com.solsalix.photorepair.databinding.ActivityLoginBinding
 import com.solsalix.photorepair.dialog.LoginAgreeDialog
 import com.solsalix.photorepair.extensions.hide
-import com.solsalix.photorepair.extensions.setClickListener
+import com.solsalix.photorepair.extensions.setOnSafeClickListener
 import com.solsalix.photorepair.extensions.show
-import com.solsalix.photorepair.extensions.showActivityToast
-import com.solsalix.photorepair.extensions.showToast
+import com.solsalix.photorepair.extensions.toast
 import com.solsalix.photorepair.ui.vip.VipActivity
 import com.solsalix.photorepair.ui.vm.LoginViewModel
 import com.solsalix.photorepair.wx.WechatAuthHelper
@@ -33,6 +33,10 @@ import org.koin.android.ext.android.inject
 class LoginActivity : FragmentActivity() {
     
     companion object {
+
+        fun open(context: Context, openVip: Boolean = false) {
+            context.startActivity(Intent(context, LoginActivity::class.java).putExtra("OPEN_VIP", openVip))
+        }
 
         /**
          * 关闭界面并检查是否需要打开VIP页面
@@ -56,8 +60,8 @@ class LoginActivity : FragmentActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        QMUIStatusBarHelper.f(this)
-        QMUIStatusBarHelper.e(this)
+        QMUIStatusBarHelper.translucent(this)
+        QMUIStatusBarHelper.setStatusBarLightMode(this)
         binding = ActivityLoginBinding.inflate(layoutInflater, null, false)
         setContentView(binding.root)
 
@@ -85,37 +89,37 @@ class LoginActivity : FragmentActivity() {
         }
 
         // 发送验证码
-        binding.btnCode.setClickListener {
+        binding.btnCode.setOnSafeClickListener {
             lifecycleScope.launch {
                 val phone = binding.etPhone.text?.toString() ?: ""
                 // A valid number is 11 digits: a leading 1, then 3 to 9, then nine more digits.
                 // For example, 13812345678 passes and 12812345678 fails.
                 if (phone.matches(Regex("^1[3-9]\\d{9}$"))) {
                     viewModel.sendVerifyCode(phone) {
-                        showToast("验证码已成功发送到您的手机", 2, 1500)
-                        viewModel.startCountDown()
+                        toast("验证码已成功发送到您的手机", 2, 1500)
+                        viewModel.countDownCoroutines()
                     }
                 } else {
-                    showActivityToast("手机号格式不正确")
+                    toast("手机号格式不正确")
                 }
             }
         }
 
         // 手机号登录
-        binding.btnLogin.setClickListener {
+        binding.btnLogin.setOnSafeClickListener {
 
             val phone = binding.etPhone.text?.toString() ?: ""
             val code = binding.etCode.text?.toString() ?: ""
 
             if (binding.mustCheckBox.isChecked) {
                 if (!phone.matches(Regex("^1[3-9]\\d{9}$"))) {
-                    showActivityToast("手机号格式不正确")
+                    toast("手机号格式不正确")
                 } else if (code.isBlank()) {
-                    showActivityToast("请填写验证码")
+                    toast("请填写验证码")
                 } else {
                     viewModel.phoneLogin(phone, code) {
-                        QMUIKeyboardHelper.a(binding.etCode)
-                        showActivityToast("登录成功") { openVipAndFinish(this@LoginActivity) }
+                        QMUIKeyboardHelper.hideKeyboard(binding.etCode)
+                        toast("登录成功") { openVipAndFinish(this@LoginActivity) }
                     }
                 }
             } else {
@@ -124,15 +128,15 @@ class LoginActivity : FragmentActivity() {
                 LoginAgreeDialog {
                     binding.mustCheckBox.isChecked = true
                     viewModel.phoneLogin(phone, code) {
-                        QMUIKeyboardHelper.a(binding.etCode)
-                        showActivityToast("登录成功") { openVipAndFinish(this@LoginActivity) }
+                        QMUIKeyboardHelper.hideKeyboard(binding.etCode)
+                        toast("登录成功") { openVipAndFinish(this@LoginActivity) }
                     }
                 }.showFragment(supportFragmentManager)
             }
         }
         
         // 微信登录
-        binding.btnWechat.setClickListener {
+        binding.btnWechat.setOnSafeClickListener {
             if (binding.mustCheckBox.isChecked) {
                 viewModel.loginWithWechat()
             } else {
@@ -145,13 +149,13 @@ class LoginActivity : FragmentActivity() {
 
         // The layout may not contain this view; then findViewById returns null and no listener is
         // set.
-        binding.root.findViewById<View>(R.id.btn_login_phone)?.setClickListener {
+        binding.root.findViewById<View>(R.id.btn_login_phone)?.setOnSafeClickListener {
             startActivity(Intent(this, LoginPhoneActivity::class.java))
             // Finish so that Back from the phone login screen does not return here.
             finish()
         }
 
-        binding.root.findViewById<TextView>(R.id.must_login_switch_tv)?.setClickListener {
+        binding.root.findViewById<TextView>(R.id.must_login_switch_tv)?.setOnSafeClickListener {
             // phoneMode is true while the WeChat panel is shown and the phone panel is hidden. The
             // label names the mode that a tap switches to.
             if (phoneMode) {
@@ -224,11 +228,11 @@ class LoginActivity : FragmentActivity() {
                 is WechatAuthHelper.WechatAuthState.WechatAuthSuccess -> {
                     // 使用授权码进行微信登录
                     viewModel.weChatLogin(state.authCode) {
-                        showActivityToast("登录成功") { openVipAndFinish(this@LoginActivity) }
+                        toast("登录成功") { openVipAndFinish(this@LoginActivity) }
                     }
                 }
                 is WechatAuthHelper.WechatAuthState.Error -> {
-                    showActivityToast(state.message)
+                    toast(state.message)
                     // Put the helper back to Idle after showing the error, so a collection
                     // restarted on STARTED does not show the same error again.
                     viewModel.wechatAuthHelper.authState.value = WechatAuthHelper.WechatAuthState.Idle

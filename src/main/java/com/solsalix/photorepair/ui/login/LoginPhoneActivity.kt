@@ -16,9 +16,8 @@ import com.qmuiteam.qmui.util.QMUIKeyboardHelper
 import com.qmuiteam.qmui.util.QMUIStatusBarHelper
 import com.solsalix.photorepair.databinding.ActivityLoginPhoneBinding
 import com.solsalix.photorepair.dialog.LoginAgreeDialog
-import com.solsalix.photorepair.extensions.onSafeClick
-import com.solsalix.photorepair.extensions.showActivityToast
-import com.solsalix.photorepair.extensions.showToast
+import com.solsalix.photorepair.extensions.setOnSafeClickListener
+import com.solsalix.photorepair.extensions.toast
 import com.solsalix.photorepair.ui.vm.LoginViewModel
 import com.solsalix.photorepair.wx.WechatAuthHelper
 
@@ -36,8 +35,8 @@ class LoginPhoneActivity : FragmentActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        QMUIStatusBarHelper.f(this)
-        QMUIStatusBarHelper.e(this)
+        QMUIStatusBarHelper.translucent(this)
+        QMUIStatusBarHelper.setStatusBarLightMode(this)
         binding = ActivityLoginPhoneBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
@@ -66,36 +65,36 @@ class LoginPhoneActivity : FragmentActivity() {
             override fun afterTextChanged(s: Editable?) {}
         })
 
-        binding.btnCode.onSafeClick {
+        binding.btnCode.setOnSafeClickListener {
             lifecycleScope.launch {
                 val phoneNum = binding.etPhone.text?.toString() ?: ""
                 // Accepts exactly 11 digits: a 1, then 3–9, then nine more. For example,
                 // "13812345678" passes, while "12812345678" and "1381234567" fail.
                 if (!phoneNum.matches(Regex("^1[3-9]\\d{9}$"))) {
-                    showActivityToast(this@LoginPhoneActivity, "手机号格式不正确")
+                    toast("手机号格式不正确")
                 } else {
                     viewModel.sendVerifyCode(phoneNum) {
-                        showToast(this@LoginPhoneActivity, "验证码已成功发送到您的手机")
+                        toast("验证码已成功发送到您的手机")
                         // The countdown starts only from the success callback, so a failed send
                         // leaves the button usable.
-                        viewModel.startCountDown()
+                        viewModel.countDownCoroutines()
                     }
                 }
             }
         }
 
-        binding.btnLogin.onSafeClick {
+        binding.btnLogin.setOnSafeClickListener {
             val phoneNum = binding.etPhone.text?.toString() ?: ""
             val verifyCode = binding.etCode.text?.toString() ?: ""
             if (binding.mustCheckBox.isChecked) {
                 if (!phoneNum.matches(Regex("^1[3-9]\\d{9}$"))) {
-                    showActivityToast(this@LoginPhoneActivity, "手机号格式不正确")
+                    toast("手机号格式不正确")
                 } else if (verifyCode.isBlank()) {
-                    showActivityToast(this@LoginPhoneActivity, "请填写验证码")
+                    toast("请填写验证码")
                 } else {
                     viewModel.phoneLogin(phoneNum, verifyCode) {
-                        QMUIKeyboardHelper.a(binding.etCode)
-                        showActivityToast(this@LoginPhoneActivity, "登录成功") {
+                        QMUIKeyboardHelper.hideKeyboard(binding.etCode)
+                        toast("登录成功") {
                             finish()
                         }
                     }
@@ -106,16 +105,16 @@ class LoginPhoneActivity : FragmentActivity() {
                 LoginAgreeDialog {
                     binding.mustCheckBox.isChecked = true
                     viewModel.phoneLogin(phoneNum, verifyCode) {
-                        QMUIKeyboardHelper.a(binding.etCode)
-                        showActivityToast(this@LoginPhoneActivity, "登录成功") {
+                        QMUIKeyboardHelper.hideKeyboard(binding.etCode)
+                        toast("登录成功") {
                             finish()
                         }
                     }
-                }.show(supportFragmentManager)
+                }.showFragment(supportFragmentManager)
             }
         }
 
-        binding.btnWechat.onSafeClick {
+        binding.btnWechat.setOnSafeClickListener {
             startActivity(Intent(this,LoginActivity::class.java))
             // Finishing keeps this screen out of the back stack.
             finish()
@@ -142,17 +141,17 @@ class LoginPhoneActivity : FragmentActivity() {
                     viewModel.wechatAuthState.collectLatest {
                         when(it) {
                             is WechatAuthHelper.WechatAuthState.Error -> {
-                                showActivityToast(this@LoginPhoneActivity, it.message)
+                                toast(it.message)
                                 // After the toast, the helper's state is set back to Idle so this
                                 // Error is handled once.
-                                viewModel.wechatAuthHelper.state.value = WechatAuthHelper.WechatAuthState.Idle
+                                viewModel.wechatAuthHelper.authState.value = WechatAuthHelper.WechatAuthState.Idle
                             }
                             is WechatAuthHelper.WechatAuthState.Loading -> {
 
                             }
                             is WechatAuthHelper.WechatAuthState.WechatAuthSuccess -> {
-                                viewModel.weChatLogin(it.code) {
-                                    showActivityToast(this@LoginPhoneActivity, "登录成功") {
+                                viewModel.weChatLogin(it.authCode) {
+                                    toast("登录成功") {
                                         finish()
                                     }
                                 }

@@ -1,6 +1,7 @@
 package com.solsalix.photorepair.ui.main
 
 import androidx.activity.viewModels
+import androidx.camera.core.impl.d_2
 import androidx.lifecycle.lifecycleScope
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
@@ -20,7 +21,7 @@ import com.solsalix.photorepair.databinding.ActivityMainBinding
 import com.solsalix.photorepair.dialog.BuyRepairDialog
 import com.solsalix.photorepair.dialog.PrivacyDialog
 import com.solsalix.photorepair.event.MainTabSwitchEvent
-import com.solsalix.photorepair.extensions.showActivityToast
+import com.solsalix.photorepair.extensions.toast
 import com.solsalix.photorepair.ui.base.BaseActivity
 import com.solsalix.photorepair.ui.vm.UserViewModel
 import kotlinx.coroutines.launch
@@ -88,14 +89,13 @@ class MainActivity : BaseActivity(), WorkFlows.MainFlowCallback, KoinComponent {
         binding.viewPager.adapter = pagerAdapter
         binding.viewPager.isUserInputEnabled = false
         // The last two flags are autoRefresh=true and smoothScroll=false, so page jumps are not
-        // animated. The empty strategy leaves tab content to the tab views.
+        // animated. d_2 gives each tab its icon and label.
         val mediator = TabLayoutMediator(
             binding.tabLayout,
             binding.viewPager,
             true,
             false,
-            TabLayoutMediator.TabConfigurationStrategy { tab, i ->
-            }
+            d_2(this, 0)
         )
         mediator.attach()
         // The listener is added after attach, so the tab that starts selected gets no
@@ -124,9 +124,9 @@ class MainActivity : BaseActivity(), WorkFlows.MainFlowCallback, KoinComponent {
                 // Only positions whose tabAdEnabled entry is true show an ad; true is passed
                 // alongside pos.
                 if (insertAdViewModel.tabAdEnabled[pos, true]) {
-                    AdLoaders.startInterstitialAd(10, mActivity, {
+                    AdLoaders.startInterstitialAd(mActivity, onAdFinished = {
                         mActivity.onTabSelectedAd(mActivity, pos)
-                    }, null)
+                    })
                 }
             }
 
@@ -174,10 +174,10 @@ class MainActivity : BaseActivity(), WorkFlows.MainFlowCallback, KoinComponent {
             chain.onDenied()
             return
         }
-        // Buying and dismissing deny the chain; only cancel accepts it and claims the free uses.
-        val fragment = BuyRepairDialog(onBuyVip = {
+        // Buying and closing deny the chain; only the new-user reward accepts it and claims the free uses.
+        val fragment = BuyRepairDialog(onBuyRepair = {
             chain.onDenied()
-        }, onCancel = { taskComplete ->
+        }, onNewReward = { taskComplete ->
             chain.onAccept {
                 lifecycleScope.launch {
                     val result = userViewModel.giveNew()
@@ -185,18 +185,18 @@ class MainActivity : BaseActivity(), WorkFlows.MainFlowCallback, KoinComponent {
                     // both branches, so the chain is finished either way.
                     if (result is Result.Success) {
                         //领取成功
-                        showActivityToast("领取成功")
+                        toast("领取成功")
                         taskComplete()
                         //刷新资产
                         userViewModel.getAssetInfo()
                     } else {
                         //领取失败
-                        showActivityToast("您已领取过免费次数")
+                        toast("您已领取过免费次数")
                         taskComplete()
                     }
                 }
             }
-        }, onDismiss = {
+        }, onClose = {
             chain.onDenied()
         })
         fragment.showFragment(supportFragmentManager)

@@ -17,7 +17,7 @@ class Tab1ClickListener(
     override fun onClick(v: View?) {
         when (clickId) {
             0 -> {
-                requestStoragePermission(fragment,{
+                fragment.requestStoragePermission({
                     fragment.startActivity(Intent(fragment.activity, RepairExplainActivity::class.java))
                 })
             }

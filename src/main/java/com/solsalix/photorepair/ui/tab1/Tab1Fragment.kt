@@ -7,8 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.lifecycleScope
 import com.bumptech.glide.Glide
-import com.ralterix.android.ad.core.startFeedAd
-import com.ralterix.android.ad.core.startRewardAd
+import com.ralterix.android.ad.core.AdLoaders
 import com.luck.picture.lib.basic.PictureSelector
 import com.luck.picture.lib.config.SelectMimeType
 import com.luck.picture.lib.config.SelectModeConfig
@@ -19,7 +18,7 @@ import com.solsalix.photorepair.databinding.FragmentTab1Binding
 import com.solsalix.photorepair.event.SelectEvent
 import com.solsalix.photorepair.extensions.requestCameraPermission
 import com.solsalix.photorepair.extensions.requestStoragePermission
-import com.solsalix.photorepair.extensions.setOnSingleClick
+import com.solsalix.photorepair.extensions.setOnSafeClickListener
 import com.solsalix.photorepair.ui.activity.FragmentContainerActivity
 import com.solsalix.photorepair.ui.activity.SelectPreviewActivity
 import com.solsalix.photorepair.ui.base.BaseFragment
@@ -111,7 +110,7 @@ class Tab1Fragment() : BaseFragment(), KoinComponent {
     override fun loadData() {
         // The container is shown before the feed ad loads into it.
         dataBinding.flAd.visibility = View.VISIBLE
-        startFeedAd(requireActivity(),dataBinding.flAd,{},12)
+        AdLoaders.startFeedAd(requireActivity(),dataBinding.flAd, onAdFinished = {})
     }
 
     override fun needsEventBus(): Boolean = true
@@ -123,12 +122,12 @@ class Tab1Fragment() : BaseFragment(), KoinComponent {
         dataBinding.layoutHighEffect.setOnClickListener(Tab1ClickListener(3,this))
         dataBinding.layoutColor.setOnClickListener(Tab1ClickListener(4,this))
         dataBinding.root.findViewById<View>(R.id.must_help1_any)?.apply {
-            setOnSingleClick {
+            setOnSafeClickListener {
                 FragmentContainerActivity.start(10201,requireContext())
             }
         }
         dataBinding.root.findViewById<View>(R.id.must_help2_any)?.apply {
-            setOnSingleClick {
+            setOnSafeClickListener {
                 FragmentContainerActivity.start(10202,requireContext())
             }
         }
@@ -141,7 +140,7 @@ class Tab1Fragment() : BaseFragment(), KoinComponent {
     fun psTask(taskType: Int, isHotData: Boolean) {
         val postTask = {
             val showContent = "为保证能拍摄照片，正常使用${getEditTypeName(taskType)}功能，请开启相机权限。"
-            requestCameraPermission(this@Tab1Fragment, showContent, {
+            requestCameraPermission(showContent, {
                 pendingEditType = taskType
                 PictureSelector.create(this@Tab1Fragment)
                     .openGallery(SelectMimeType.ofImage())
@@ -168,18 +167,18 @@ class Tab1Fragment() : BaseFragment(), KoinComponent {
                         override fun onCancel() {
                         }
                     })
-            }, 1)
+            })
         }
         if(isHotData){
-            startRewardAd(2,requireActivity(),{
-                requestStoragePermission(this@Tab1Fragment,postTask)
+            AdLoaders.startRewardAd(requireActivity(),{
+                requestStoragePermission(postTask)
             },{code ->
                 if(code == 200) {
-                    requestStoragePermission(this@Tab1Fragment,postTask)
+                    requestStoragePermission(postTask)
                 }
             })
         }else{
-            requestStoragePermission(this@Tab1Fragment,postTask)
+            requestStoragePermission(postTask)
         }
     }
 

@@ -18,7 +18,7 @@ import com.solsalix.photorepair.databinding.FragmentTab2Binding
 import com.solsalix.photorepair.dialog.DownloadDialog
 import com.solsalix.photorepair.dialog.PhotoDownloadSuccessDialog
 import com.solsalix.photorepair.extensions.imageDirectoryPath
-import com.solsalix.photorepair.extensions.onClick
+import com.solsalix.photorepair.extensions.setOnSafeClickListener
 import com.solsalix.photorepair.extensions.scanFile
 import com.solsalix.photorepair.extensions.showFragmentToast
 import com.solsalix.photorepair.ui.activity.AlbumPreviewActivity
@@ -46,7 +46,7 @@ class Tab2Fragment : BaseFragment(), KoinComponent {
     private lateinit var mAdapter: ImageItemAdapter
     private val gson: Gson by inject()
     private val loginViewModel: LoginViewModel by activityViewModel()
-    private val albumViewModel: AlbumViewModel by viewModel()
+    val albumViewModel: AlbumViewModel by viewModel()
 
     // 网格列数
     private val spanCount = 3
@@ -61,13 +61,13 @@ class Tab2Fragment : BaseFragment(), KoinComponent {
     }
 
     // 任务：删除所有选中图片
-    private val deleteTask: () -> Unit = {
+    internal val deleteTask: () -> Unit = {
         if (albumViewModel.selectedIds.value.size < 1) {
             showFragmentToast("请选择至少一个图片文件")
         } else {
             // The ids are read before leaving edit mode, so the deletion uses the selection as it
             // was when the button was pressed.
-            val pids = albumViewModel.getCurrentPids()
+            val pids = albumViewModel.currentPids
             albumViewModel.exitEditState()
 
             albumViewModel.deletePic(pids) {
@@ -78,7 +78,7 @@ class Tab2Fragment : BaseFragment(), KoinComponent {
                 lifecycleScope.launch(Dispatchers.Main) {
                     albumViewModel.refresh()
                     showFragmentToast("删除成功")
-                    albumViewModel.getCurrentPids()
+                    albumViewModel.currentPids
                 }
             }
         }
@@ -90,7 +90,7 @@ class Tab2Fragment : BaseFragment(), KoinComponent {
         orientation = DividerOrientation.GRID
     }
 
-    private fun downloadTasks(selectedIds: List<String>) {
+    internal fun downloadTasks(selectedIds: List<String>) {
         lifecycleScope.launch(Dispatchers.IO) {
             val results = selectedIds.map { id ->
                 File(imageDirectoryPath).mkdirs()
@@ -174,6 +174,7 @@ class Tab2Fragment : BaseFragment(), KoinComponent {
         mDataBinding.tvSelectAll.setOnClickListener {
             // 全选/取消全选
             val isAll = albumViewModel.toggleSelectAll()
+            mAdapter.notifyDataSetChanged()
             mDataBinding.tvSelectAll.text = if (isAll) "取消全选" else "全选"
         }
 
@@ -190,7 +191,7 @@ class Tab2Fragment : BaseFragment(), KoinComponent {
             val selectedIds = albumViewModel.selectedIds.value.map { it.url }
             downloadTasks(selectedIds)
         }
-        mDataBinding.root.findViewById<View>(R.id.iv_back)?.onClick {
+        mDataBinding.root.findViewById<View>(R.id.iv_back)?.setOnSafeClickListener {
             requireActivity().finish()
         }
     }

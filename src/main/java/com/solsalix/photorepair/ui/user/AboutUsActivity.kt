@@ -14,7 +14,7 @@ import com.whymjy.photorepair.R
 import com.solsalix.photorepair.databinding.ActivityAboutUsBinding
 import com.solsalix.photorepair.dialog.LogoutDialog
 import com.solsalix.photorepair.dialog.UnregisterDialog
-import com.solsalix.photorepair.extensions.setOnClick
+import com.solsalix.photorepair.extensions.setOnSafeClickListener
 import com.solsalix.photorepair.ui.SimpleBrowserActivity
 import com.solsalix.photorepair.ui.base.BaseActivity
 import com.solsalix.photorepair.ui.base.BaseDialogFragment
@@ -56,14 +56,14 @@ class AboutUsActivity : BaseActivity(), KoinComponent {
 
     override fun initListener() {
         binding.ivBack.setOnClickListener { finish() }
-        binding.layoutPrivacy.setOnClick {
+        binding.layoutPrivacy.setOnSafeClickListener {
             SimpleBrowserActivity.start(
                 this,
                 privacyUrl,
                 binding.tvPrivacy.text.toString()
             )
         }
-        binding.layoutService.setOnClick {
+        binding.layoutService.setOnSafeClickListener {
             SimpleBrowserActivity.start(
                 this,
                 userServeUrl,
@@ -75,10 +75,10 @@ class AboutUsActivity : BaseActivity(), KoinComponent {
         binding.tvAppVersion.text =
             "$channel v1.0.0 V6"
         ExtraInfoLayoutMediator(binding.extraInfoLayout)
-            .a(
+            .attach(
                 lifecycleScope,
-                appInfoProvider.b(),
-                appInfoProvider.c(),
+                appInfoProvider.getProjectId(),
+                appInfoProvider.getAppClient(),
                 object : ExtraInfoLayoutMediator.Callback {
                     override fun onEditClick(e: ExtraInfoLayout) {
                         ExtraInfoActivity.start(this@AboutUsActivity)
@@ -88,7 +88,7 @@ class AboutUsActivity : BaseActivity(), KoinComponent {
         // listener only if it is present.
         val natView=findViewById<View>(R.id.layout_user_info)
         if (natView!=null){
-            natView.setOnClick{
+            natView.setOnSafeClickListener{
                 SimpleBrowserActivity.start(
                     this,
                     userInfoUrl,
@@ -98,7 +98,7 @@ class AboutUsActivity : BaseActivity(), KoinComponent {
         }
         val natThirdView=findViewById<View>(R.id.layout_third_info)
         if (natThirdView!=null){
-            natThirdView.setOnClick{
+            natThirdView.setOnSafeClickListener{
                 SimpleBrowserActivity.start(
                     this,
                     thirdInfoUrl,
@@ -111,10 +111,10 @@ class AboutUsActivity : BaseActivity(), KoinComponent {
         if (unregisteredBtn!=null){
             // Both account rows follow the same check, so when e() returns true the logout and
             // unregister rows are both hidden.
-            unregisteredBtn.visibility = if (userDataStore.e()) {
+            unregisteredBtn.visibility = if (userDataStore.isLoggedOut()) {
                 View.GONE
             } else View.VISIBLE
-            unregisteredBtn.setOnClick{
+            unregisteredBtn.setOnSafeClickListener{
                 // The dialog's callback closes this screen, so the user does not stay on the page
                 // after logging out.
                 val dialog=LogoutDialog { finish() }
@@ -124,10 +124,10 @@ class AboutUsActivity : BaseActivity(), KoinComponent {
         //注销账户
         val logoutBtn=findViewById<View>(R.id.layout_unregister)
         if (logoutBtn!=null){
-            logoutBtn.visibility = if (userDataStore.e()) {
+            logoutBtn.visibility = if (userDataStore.isLoggedOut()) {
                 View.GONE
             } else View.VISIBLE
-            logoutBtn.setOnClick{
+            logoutBtn.setOnSafeClickListener{
                 val dialog=UnregisterDialog { finish() }
                 BaseDialogFragment.showFragment(dialog,this.supportFragmentManager)
             }

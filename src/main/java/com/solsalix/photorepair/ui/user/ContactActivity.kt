@@ -5,7 +5,7 @@ import android.graphics.Canvas
 import android.widget.Toast
 
 import com.solsalix.photorepair.databinding.ActivityContactBinding
-import com.solsalix.photorepair.extensions.setOnClick
+import com.solsalix.photorepair.extensions.setOnSafeClickListener
 import com.solsalix.photorepair.ui.base.BaseActivity
 
 class ContactActivity : BaseActivity() {
@@ -21,7 +21,7 @@ class ContactActivity : BaseActivity() {
 
     override fun initListener() {
         binding.ivBack.setOnClickListener { finish() }
-        binding.btnSave.setOnClick {
+        binding.btnSave.setOnSafeClickListener {
             // With no drawable set, nothing is saved and no toast appears.
             binding.imageQrCode.drawable?.run {
                 // 创建一个与 Drawable 同尺寸的 Bitmap，并将 Drawable 绘制到其中

@@ -5,7 +5,7 @@ import androidx.core.widget.doAfterTextChanged
 import androidx.fragment.app.FragmentActivity
 import com.qmuiteam.qmui.util.QMUIStatusBarHelper
 import com.solsalix.photorepair.databinding.ActivityFeedBackBinding
-import com.solsalix.photorepair.extensions.onClick
+import com.solsalix.photorepair.extensions.setOnSafeClickListener
 import com.solsalix.photorepair.utils.toast.showToast
 
 /**
@@ -17,11 +17,11 @@ class FeedbackActivity : FragmentActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        QMUIStatusBarHelper.f(this)
-        QMUIStatusBarHelper.e(this)
+        QMUIStatusBarHelper.translucent(this)
+        QMUIStatusBarHelper.setStatusBarLightMode(this)
         binding = ActivityFeedBackBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        binding.ivBack.onClick { finish() }
+        binding.ivBack.setOnSafeClickListener { finish() }
 
         binding.etContent.doAfterTextChanged {
             val maxContent = 200
@@ -42,7 +42,7 @@ class FeedbackActivity : FragmentActivity() {
 
         binding.etPhone.doAfterTextChanged { }
 
-        binding.btnSubmit.onClick {
+        binding.btnSubmit.setOnSafeClickListener {
             showToast("提交成功，我们会尽快与您联系!") {
                 finish()
             }

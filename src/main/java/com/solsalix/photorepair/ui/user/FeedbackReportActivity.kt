@@ -6,7 +6,7 @@ import androidx.core.widget.doAfterTextChanged
 import androidx.fragment.app.FragmentActivity
 import com.qmuiteam.qmui.util.QMUIStatusBarHelper
 import com.solsalix.photorepair.databinding.ActivityFeedBackReportBinding
-import com.solsalix.photorepair.extensions.onClick
+import com.solsalix.photorepair.extensions.setOnSafeClickListener
 import com.solsalix.photorepair.utils.toast.showToast
 
 /**
@@ -41,11 +41,11 @@ class FeedbackReportActivity : FragmentActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        QMUIStatusBarHelper.f(this)
-        QMUIStatusBarHelper.e(this)
+        QMUIStatusBarHelper.translucent(this)
+        QMUIStatusBarHelper.setStatusBarLightMode(this)
         binding = ActivityFeedBackReportBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        binding.ivBack.onClick { finish() }
+        binding.ivBack.setOnSafeClickListener { finish() }
 
         binding.etContent.doAfterTextChanged {
             val maxContent = 200
@@ -60,26 +60,26 @@ class FeedbackReportActivity : FragmentActivity() {
         }
 
         // Submitting needs no checked report item; only non-blank content enables it.
-        binding.btnSubmit.onClick {
+        binding.btnSubmit.setOnSafeClickListener {
             showToast("举报成功"){
                 finish()
             }
         }
 
         // Each button shows the marker with its own number.
-        binding.btnReport1.onClick {
+        binding.btnReport1.setOnSafeClickListener {
             showCheckItem(this, 1)
         }
-        binding.btnReport2.onClick {
+        binding.btnReport2.setOnSafeClickListener {
             showCheckItem(this, 2)
         }
-        binding.btnReport3.onClick {
+        binding.btnReport3.setOnSafeClickListener {
             showCheckItem(this, 3)
         }
-        binding.btnReport4.onClick {
+        binding.btnReport4.setOnSafeClickListener {
             showCheckItem(this, 4)
         }
-        binding.btnReport5.onClick {
+        binding.btnReport5.setOnSafeClickListener {
             showCheckItem(this, 5)
         }
     }

@@ -7,16 +7,20 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.camera.core.impl.d_2
 import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import coil.load
 import com.ralterix.android.ad.core.AdLoaders
 import com.ralterix.android.ad.core.config.ChannelInfoProvider
 import com.ralterix.android.repository.network.Result
 import com.whymjy.photorepair.R
 import com.solsalix.photorepair.databinding.FragmentMineBinding
-import com.solsalix.photorepair.extensions.setSafeClick
+import com.solsalix.photorepair.extensions.setOnSafeClickListener
 import com.solsalix.photorepair.extensions.setVisible
 import com.solsalix.photorepair.extensions.showFragmentToast
+import com.solsalix.photorepair.ui.SimpleBrowserActivity
 import com.solsalix.photorepair.ui.adapter.MineRecentlyAdapter
 import com.solsalix.photorepair.ui.base.BaseFragment
 import com.solsalix.photorepair.ui.login.LoginActivity
@@ -26,6 +30,7 @@ import com.solsalix.photorepair.ui.vm.LoginViewModel
 import com.solsalix.photorepair.ui.vm.UserViewModel
 import com.solsalix.photorepair.utils.DialogHelper
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -89,19 +94,19 @@ class MineFragment : BaseFragment(), KoinComponent {
         }
     }
 
-    override fun setListener() {
+    override fun initListener() {
         val dataBinding = mDataBinding
-        dataBinding.ivAvatar.setSafeClick(action = {
+        dataBinding.ivAvatar.setOnSafeClickListener(action = {
             if (isGuest) {
                 startActivity(Intent(activity, LoginActivity::class.java))
             }
         })
         // Tapping the name forwards to the avatar, so it gets the same guest check.
-        dataBinding.tvName.setSafeClick(action = {
+        dataBinding.tvName.setOnSafeClickListener(action = {
             dataBinding.ivAvatar.performClick()
         })
         // 会员入口点击
-        dataBinding.layoutVip.setSafeClick(action = {
+        dataBinding.layoutVip.setOnSafeClickListener(action = {
             if (isGuest) {
                 // Guests go to login with OPEN_VIP set, rather than straight to VipActivity.
                 val context = requireContext()
@@ -114,7 +119,7 @@ class MineFragment : BaseFragment(), KoinComponent {
         })
 
         // 设置列表项点击事件
-        dataBinding.layoutFeed.setSafeClick(action = {
+        dataBinding.layoutFeed.setOnSafeClickListener(action = {
             if (isGuest) {
                 // Guests must log in before feedback. The VIP flag is passed here as well.
                 LoginActivity.open(requireContext(), openVip = true)
@@ -142,10 +147,10 @@ class MineFragment : BaseFragment(), KoinComponent {
                 }
             }
         })
-        dataBinding.layoutAbout.setSafeClick(action = {
-            startActivity(Intent(requireActivity(), AboutActivity::class.java))
+        dataBinding.layoutAbout.setOnSafeClickListener(action = {
+            startActivity(Intent(requireActivity(), AboutUsActivity::class.java))
         })
-        dataBinding.layoutContact.setSafeClick(action = {
+        dataBinding.layoutContact.setOnSafeClickListener(action = {
             DialogHelper.showContactDialog(requireActivity()) {
                 lifecycleScope.launch {
                     when (val result = userViewModel.getPhone()) {
@@ -179,66 +184,70 @@ class MineFragment : BaseFragment(), KoinComponent {
 
             }
         })
-        dataBinding.layoutPrivacy.setSafeClick(action = {
+        dataBinding.layoutPrivacy.setOnSafeClickListener(action = {
             startActivity(
-                SystemWebViewActivity.intent(
-                    requireActivity(), SystemWebViewActivity.Data(
+                SimpleBrowserActivity.intent(
+                    requireActivity(), SimpleBrowserActivity.Data(
                         policyUrl,
                         dataBinding.tvPrivacy.text.toString()
                     )
                 )
             )
         })
-        dataBinding.layoutService.setSafeClick(action = {
+        dataBinding.layoutService.setOnSafeClickListener(action = {
             startActivity(
-                SystemWebViewActivity.intent(
-                    requireActivity(), SystemWebViewActivity.Data(
+                SimpleBrowserActivity.intent(
+                    requireActivity(), SimpleBrowserActivity.Data(
                         serviceUrl,
                         dataBinding.tvService.text.toString()
                     )
                 )
             )
         })
-        dataBinding.layoutUserInfo.setSafeClick(action = {
+        dataBinding.layoutUserInfo.setOnSafeClickListener(action = {
             startActivity(
-                SystemWebViewActivity.intent(
-                    requireActivity(), SystemWebViewActivity.Data(
+                SimpleBrowserActivity.intent(
+                    requireActivity(), SimpleBrowserActivity.Data(
                         userInfoUrl,
                         dataBinding.tvUserInfo.text.toString()
                     )
                 )
             )
         })
-        dataBinding.layoutThirdInfo.setSafeClick(action = {
+        dataBinding.layoutThirdInfo.setOnSafeClickListener(action = {
             startActivity(
-                SystemWebViewActivity.intent(
-                    requireActivity(), SystemWebViewActivity.Data(
+                SimpleBrowserActivity.intent(
+                    requireActivity(), SimpleBrowserActivity.Data(
                         thirdInfoUrl,
                         dataBinding.tvThirdInfo.text.toString()
                     )
                 )
             )
         })
-        dataBinding.layoutSetting.setSafeClick(action = {
+        dataBinding.layoutSetting.setOnSafeClickListener(action = {
             startActivity(Intent(requireActivity(), SettingActivity::class.java))
         })
 
         // 反馈举报（若布局中存在）
-        dataBinding.root.findViewById<View>(R.id.layout_report)?.setSafeClick {
+        dataBinding.root.findViewById<View>(R.id.layout_report)?.setOnSafeClickListener {
             startActivity(Intent(activity, FeedbackReportActivity::class.java))
         }
 
     }
 
     override fun initView() {
-
+        mDataBinding.root.findViewById<RecyclerView>(R.id.rv_recently)?.apply {
+            layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
+            adapter = recentlyAdapter
+        }
+        recentlyAdapter.setOnItemClickListener(d_2(this, 0))
     }
 
-    override fun lazyLoad() {
+    override fun loadData() {
         AdLoaders.startFeedAd(
             requireActivity(),
             mDataBinding.flAd,
-            onLoaded = {}
+            onAdLoaded = {}
         )
     }
 
@@ -260,7 +269,9 @@ class MineFragment : BaseFragment(), KoinComponent {
         albumViewModel.refresh()
     }
 
-    private suspend fun initDataBlock() {
+    private suspend fun initDataBlock() = coroutineScope {
+        launch { observeRecently(mDataBinding.root.findViewById(R.id.layout_recently)) }
+        launch { userViewModel.userFlow.collectLatest { updateRemainingCount(it) } }
         observeUserInfo()
     }
 
@@ -340,7 +351,7 @@ class MineFragment : BaseFragment(), KoinComponent {
                 visibility?.visibility = View.VISIBLE
             }
             // Keeps only items with itemType 0, and at most the last 10 of them.
-            recentlyAdapter.m(items.filter { item -> item.itemType == 0 }.takeLast(10))
+            recentlyAdapter.setList(items.filter { item -> item.itemType == 0 }.takeLast(10))
         }
     }
 

@@ -2,7 +2,7 @@ package com.solsalix.photorepair.ui.user
 
 import com.ralterix.android.ad.core.config.ChannelInfoProvider
 import com.solsalix.photorepair.databinding.ActiviySettingBinding
-import com.solsalix.photorepair.extensions.onClick
+import com.solsalix.photorepair.extensions.setOnSafeClickListener
 import com.solsalix.photorepair.ui.SimpleBrowserActivity
 import com.solsalix.photorepair.ui.base.BaseActivity
 import org.koin.core.component.KoinComponent
@@ -35,18 +35,18 @@ class SettingActivity : BaseActivity(), KoinComponent {
     }
 
     override fun initListener() {
-        mDataBinding.mustBackAny.onClick { finish() }
-        mDataBinding.mustServiceTv.onClick {
+        mDataBinding.mustBackAny.setOnSafeClickListener { finish() }
+        mDataBinding.mustServiceTv.setOnSafeClickListener {
             // The page title is the tapped label's own text, so it follows the displayed string.
             SimpleBrowserActivity.start(this, serviceUrl, mDataBinding.mustServiceTv.text.toString())
         }
-        mDataBinding.mustPolicyTv.onClick {
+        mDataBinding.mustPolicyTv.setOnSafeClickListener {
             SimpleBrowserActivity.start(this, policyUrl, mDataBinding.mustPolicyTv.text.toString())
         }
-        mDataBinding.mustUserInfoTv.onClick {
+        mDataBinding.mustUserInfoTv.setOnSafeClickListener {
             SimpleBrowserActivity.start(this, userInfoUrl, mDataBinding.mustUserInfoTv.text.toString())
         }
-        mDataBinding.mustThirdInfoTv.onClick {
+        mDataBinding.mustThirdInfoTv.setOnSafeClickListener {
             SimpleBrowserActivity.start(this, thirdInfoUrl, mDataBinding.mustThirdInfoTv.text.toString())
         }
     }

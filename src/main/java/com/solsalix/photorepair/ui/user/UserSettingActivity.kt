@@ -4,7 +4,7 @@ import androidx.activity.viewModels
 import androidx.lifecycle.lifecycleScope
 import com.solsalix.photorepair.databinding.ActiviyUserSettingBinding
 import com.solsalix.photorepair.dialog.UnregisterDialog
-import com.solsalix.photorepair.extensions.onClick
+import com.solsalix.photorepair.extensions.setOnSafeClickListener
 import com.solsalix.photorepair.ui.base.BaseActivity
 import com.solsalix.photorepair.ui.vm.LoginViewModel
 import kotlinx.coroutines.launch
@@ -29,12 +29,12 @@ class UserSettingActivity : BaseActivity(), KoinComponent {
 
     override fun initListener() {
         binding.ivBack.setOnClickListener { finish() }
-        binding.layoutUnregister.onClick {
+        binding.layoutUnregister.setOnSafeClickListener {
             // The dialog gets finish as its callback, so this screen closes when the dialog calls
             // it.
-            UnregisterDialog { finish() }.show(supportFragmentManager)
+            UnregisterDialog { finish() }.showFragment(supportFragmentManager)
         }
-        binding.layoutLogout.onClick {
+        binding.layoutLogout.setOnSafeClickListener {
             logout()
         }
     }

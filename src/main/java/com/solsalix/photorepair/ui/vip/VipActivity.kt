@@ -13,8 +13,8 @@ import com.ralterix.android.repository.network.Result
 import com.whymjy.photorepair.R
 import com.solsalix.photorepair.databinding.ActivityVipBinding
 import com.solsalix.photorepair.dialog.VipAgreeDialog
-import com.solsalix.photorepair.extensions.onViewClick
-import com.solsalix.photorepair.extensions.showActivityToast
+import com.solsalix.photorepair.extensions.setOnSafeClickListener
+import com.solsalix.photorepair.extensions.toast
 import com.solsalix.photorepair.ui.base.BaseActivity
 import com.solsalix.photorepair.ui.base.BaseDialogFragment
 import com.solsalix.photorepair.ui.vm.UserViewModel
@@ -46,7 +46,7 @@ class VipActivity : BaseActivity(), KoinComponent {
          * A selected Wechat box sends pay type "1", anything else sends "2", so exactly one box
          * should stay selected.
          */
-        fun payOrder(activity: VipActivity, vipId: String?) {
+        fun payOrder(activity: VipActivity, vipId: String) {
             val payType = if (activity.binding.ivBoxWx.isSelected) "1" else "2"
             activity.vipViewModel.orderCreate(activity, vipId, payType, PayOrderCallback(activity))
         }
@@ -81,18 +81,18 @@ class VipActivity : BaseActivity(), KoinComponent {
         findViewById<View>(R.id.layout_new_user_give)?.apply {
             // Shown only when is_give equals 0; missing user info hides it.
             visibility = if (userDataStoreLazy.value.userInfo?.is_give == DEFAULT_VALUE) View.VISIBLE else View.GONE
-            onViewClick {
+            setOnSafeClickListener {
                 if (userViewModel.ensureLoggedIn(this@VipActivity)) {
                     // The claim runs only after the reward ad succeeds; any non-success result is
                     // reported as already claimed.
-                    AdLoaders.startRewardAd(10, this@VipActivity, onSuccess = {
+                    AdLoaders.startRewardAd(this@VipActivity, onRewarded = {
                         lifecycleScope.launch {
                             if (userViewModel.giveNew() is Result.Success) {
                                 userViewModel.getAssetInfo()
-                                showActivityToast(this@VipActivity, "领取成功!")
+                                toast("领取成功!")
                                 visibility = View.GONE
                             } else {
-                                showActivityToast(this@VipActivity, "您已领取过免费次数")
+                                toast("您已领取过免费次数")
                             }
                         }
                     })
@@ -122,13 +122,13 @@ class VipActivity : BaseActivity(), KoinComponent {
 
     override fun initListener() {
         with(binding) {
-            ivBack.onViewClick(BackClickAction(this@VipActivity))
+            ivBack.setOnSafeClickListener(BackClickAction(this@VipActivity))
 
-            llPayWx.onViewClick {
+            llPayWx.setOnSafeClickListener {
                 selectWxPay()
             }
 
-            llPayAli.onViewClick {
+            llPayAli.setOnSafeClickListener {
                 // Selecting one channel clears the other, and the agreement text is rebuilt to
                 // match.
                 ivBoxWx.isSelected = false
@@ -136,17 +136,17 @@ class VipActivity : BaseActivity(), KoinComponent {
                 setAgreementText()
             }
 
-            layoutPay.onViewClick {
+            layoutPay.setOnSafeClickListener {
                 val check = mustCheckBox.isChecked
                 // Without consent the tap places no order; agreeing in the dialog ticks the box
                 // and then pays.
                 if (!check) {
-                    val dialog = VipAgreeDialog(onAgree = {
+                    val dialog = VipAgreeDialog(onSure = {
                         mustCheckBox.isChecked = true
                         payOrder(this@VipActivity, selectCard)
                     })
                     BaseDialogFragment.showFragment(dialog, supportFragmentManager)
-                    return@onViewClick
+                    return@setOnSafeClickListener
                 }
 
                 payOrder(this@VipActivity, selectCard)
@@ -158,8 +158,8 @@ class VipActivity : BaseActivity(), KoinComponent {
     }
 
     private fun configAdapterListener() {
-        mAdapter.e = VipActivityClickListener(this)
-        mAdapter.f = VipActivityClickListener(this)
+        mAdapter.setOnItemClickListener(VipActivityClickListener(this))
+        mAdapter.setOnItemChildClickListener(VipActivityClickListener(this))
     }
 
     private fun selectWxPay() {

@@ -23,8 +23,8 @@ class VipActivityClickListener(
                 item.isSelect = false
                 if (index == position) {
                     item.isSelect = true
-                    activity.selectedVipId = item.id.toString()
-                    activity.binding.tvBuy.text = "立即以" + item.amount + "元购买"
+                    activity.selectCard = item.id.toString()
+                    activity.binding.tvPrice.text = "立即以" + item.amount + "元购买"
                     activity.setAgreementText()
                 }
             }
@@ -36,7 +36,7 @@ class VipActivityClickListener(
     override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         when (view.id) {
             R.id.layout_new_reward -> {
-                AdLoaders.startRewardAd(10, activity, rewardAdCallback(activity), null)
+                AdLoaders.startRewardAd(activity, rewardAdCallback(activity))
             }
         }
     }

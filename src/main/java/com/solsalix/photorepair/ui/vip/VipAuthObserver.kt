@@ -1,6 +1,6 @@
 package com.solsalix.photorepair.ui.vip
 
-import com.solsalix.photorepair.extensions.showActivityToast
+import com.solsalix.photorepair.extensions.toast
 import com.solsalix.photorepair.wx.WechatAuthHelper.WechatAuthState
 import kotlinx.coroutines.flow.collectLatest
 
@@ -10,20 +10,19 @@ internal class VipAuthObserver(private val activity: VipActivity) {
         activity.vipViewModel.authState.collectLatest { state ->
             when (state) {
                 is WechatAuthState.Error -> {
-                    showActivityToast(activity, state.message)
+                    activity.toast(state.message)
                     // Error and success both reset the helper state to Idle after handling; all
                     // other states are ignored.
-                    activity.vipViewModel.wechatAuthHelper.value.state.value = WechatAuthState.Idle
+                    activity.vipViewModel.wechatAuthHelper.value.authState.value = WechatAuthState.Idle
                 }
 
                 is WechatAuthState.WechatPaySuccess -> {
                     // Refreshes assets after payment so the repair count text updates.
                     activity.userViewModel.getAssetInfo()
-                    activity.vipViewModel.wechatAuthHelper.value.state.value = WechatAuthState.Idle
-                    showActivityToast(
-                        activity,
+                    activity.vipViewModel.wechatAuthHelper.value.authState.value = WechatAuthState.Idle
+                    activity.toast(
                         "支付成功",
-                        callback = PaySuccessCallback(activity)
+                        onDismiss = PaySuccessCallback(activity)
                     )
                 }
 

@@ -12,7 +12,7 @@ internal class VipListUpdate(
         val list = ArrayList<VipBean>().apply {
             // The first card starts selected; an empty list leaves nothing selected.
             addAll(response.list)
-            if (isNotEmpty()) this[0].select = true
+            if (isNotEmpty()) this[0].isSelect = true
         }
         // 确保响应列表非空再访问
         if (response.list.isNotEmpty()) {
@@ -23,8 +23,8 @@ internal class VipListUpdate(
             activity.binding.tvPrice.text = "立即以${amount}元购买"
             activity.setAgreementText()
         }
-        if (list !== activity.mAdapter.d) {
-            activity.mAdapter.d = list
+        if (list !== activity.mAdapter.data) {
+            activity.mAdapter.setNewInstance(list)
             activity.mAdapter.notifyDataSetChanged()
         }
     }

@@ -11,6 +11,7 @@ import android.widget.CheckBox
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.ralterix.android.ad.core.config.ChannelInfoProvider
+import com.ralterix.android.repository.network.api.model.VipResponse
 import com.ralterix.android.repository.repo.user.UserInfoRepository
 import com.ralterix.android.utils.SpanUtils
 import com.whymjy.photorepair.R
@@ -38,11 +39,11 @@ class VipViewModel : ViewModel(), KoinComponent {
     private val autoRenewalUrl = GlobalContext.get().getProperty<String>("vipAutoRenewalUrl") + channelInfoProvider.value.channel
 
     private val userInfoRepository = inject<UserInfoRepository>()
-    private val wechatAuthHelper = inject<WechatAuthHelper>()
+    val wechatAuthHelper = inject<WechatAuthHelper>()
     /**
      * Reading this also resolves WechatAuthHelper at construction time.
      */
-    val authState = wechatAuthHelper.value.updateProfileState
+    val authState = wechatAuthHelper.value.authState
 
     /**
      * The first segment toggles the checkbox instead of opening a link, so tapping the label acts
@@ -51,7 +52,7 @@ class VipViewModel : ViewModel(), KoinComponent {
      */
     fun buildAgreementContent(context: Context, checkbox: CheckBox) = SpannedString(
         SpannableStringBuilder().run {
-            append(SpanUtils.buildSpannable("我已阅读并同意", object : ClickableSpan() {
+            append(SpanUtils.span("我已阅读并同意", object : ClickableSpan() {
                 override fun onClick(widget: View) {
                     checkbox.toggle()
                 }
@@ -62,7 +63,7 @@ class VipViewModel : ViewModel(), KoinComponent {
                 }
             }))
             append(
-                SpanUtils.buildSpannable(
+                SpanUtils.span(
                     "《会员服务协议》",
                     UrlClickableSpan(
                         serviceUrl,
@@ -87,9 +88,9 @@ class VipViewModel : ViewModel(), KoinComponent {
     /**
      * Runs on Dispatchers.IO and is cancelled when the ViewModel is cleared.
      */
-    fun getVipList(callback: (Any?) -> Unit) {
+    fun getVipList(callback: (VipResponse) -> Unit) {
         viewModelScope.launch(Dispatchers.IO) {
-            userInfoRepository.value.vipProduct().handleResult(callback = { callback(it) })
+            userInfoRepository.value.getVipList().handleResult(success = { callback(VipResponse(it)) })
         }
     }
 
@@ -103,20 +104,20 @@ class VipViewModel : ViewModel(), KoinComponent {
         // creation, payment and asset refresh have all reached their handleResult callbacks.
         viewModelScope.launch(Dispatchers.IO) {
             userInfoRepository.value.orderCreate(productId, product_id)
-                .handleResult(callback = { payment(it.trade_no, product_id, activity, success) })
+                .handleResult(success = { payment(it.trade_no, product_id, activity, success) })
         }
     }
 
     private fun payment(trade_no: String, product_id: String?, activity: Activity, success: () -> Unit) {
         viewModelScope.launch(Dispatchers.IO) {
             userInfoRepository.value.payment(trade_no, product_id)
-                .handleResult(callback = { getAssetInfo(success) })
+                .handleResult(success = { getAssetInfo(success) })
         }
     }
 
     private fun getAssetInfo(source: () -> Unit) {
         viewModelScope.launch(Dispatchers.IO) {
-            userInfoRepository.value.assetInfo().handleResult(callback = { source() })
+            userInfoRepository.value.getAssetInfo().handleResult(success = { source() })
         }
     }
 }

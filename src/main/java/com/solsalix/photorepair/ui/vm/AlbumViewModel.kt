@@ -42,7 +42,7 @@ class AlbumViewModel : ViewModel(), KoinComponent {
 
     private val pageTrigger = MutableStateFlow(0)
     private val editMode = MutableStateFlow(false) //默认为非编辑状态
-    private val selectedIds = MutableStateFlow<Set<ImageItem>>(emptySet())
+    val selectedIds = MutableStateFlow<Set<ImageItem>>(emptySet())
 
     val selectedIdsState: StateFlow<Set<ImageItem>> = selectedIds.asStateFlow()
 
@@ -94,6 +94,7 @@ class AlbumViewModel : ViewModel(), KoinComponent {
                 items.add(ImageItem(itemType = 2))
             }
         }
+        images = items.filter { it.itemType == 0 }
         flowOf(items)
     }.flowOn(Dispatchers.IO)
 
@@ -161,6 +162,27 @@ class AlbumViewModel : ViewModel(), KoinComponent {
                 it + list
             }
         }
+    }
+
+    /** The pictures (type 0) of the last grouped list. */
+    private var images: List<ImageItem> = emptyList()
+
+    val selectedImages: StateFlow<Set<ImageItem>>
+        get() = selectedIdsState
+
+    fun selectAll() = selectAll(images)
+
+    fun cancelSelect() = selectNotAll()
+
+    /**
+     * Selects every picture of the last grouped list, or clears the selection when all are
+     * selected already; the pictures' flags follow. Returns whether all are selected now.
+     */
+    fun toggleSelectAll(): Boolean {
+        val all = images.isNotEmpty() && selectedIds.value.size < images.size
+        images.forEach { it.isSelected = all }
+        selectedIds.value = if (all) images.toSet() else emptySet()
+        return all
     }
 
     fun selectNotAll() {

@@ -7,11 +7,13 @@ import android.text.TextPaint
 import android.text.style.ClickableSpan
 import android.view.View
 import android.widget.CheckBox
+import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.ralterix.android.ad.core.config.ChannelInfoProvider
 import com.ralterix.android.repository.datastore.UserDataStore
+import com.ralterix.android.repository.network.api.model.AssetInfoResponse
 import com.ralterix.android.repository.repo.login.LoginRepository
 import com.ralterix.android.repository.repo.user.UserInfoRepository
 import com.ralterix.android.utils.SpanUtils
@@ -40,7 +42,7 @@ class LoginViewModel : ViewModel(), KoinComponent {
     private val loginRepository by inject<LoginRepository>()
     private val userDataStore: UserDataStore by inject()
     private val userInfoRepository: UserInfoRepository by inject()
-    private val wechatAuthHelper: WechatAuthHelper by inject()
+    val wechatAuthHelper: WechatAuthHelper by inject()
     private val channelInfoProvider: ChannelInfoProvider by inject()
     
     // 微信授权状态流，供UI观察
@@ -50,9 +52,9 @@ class LoginViewModel : ViewModel(), KoinComponent {
      * The channel is appended with no separator, so the property value must already end where the
      * channel belongs. Both URLs are fixed at construction.
      */
-    private val policyUrl: String =
+    val policyUrl: String =
         getKoin().getProperty<String>("policyUrl") + channelInfoProvider.channel
-    private val serviceUrl: String =
+    val serviceUrl: String =
         getKoin().getProperty<String>("serviceUrl") + channelInfoProvider.channel
 
     val loadingState = MutableLiveData<Int>(0)
@@ -77,7 +79,7 @@ class LoginViewModel : ViewModel(), KoinComponent {
         viewModelScope.launch {
             val result = loginRepository.unregister()
             result.handleResult(
-                successCallback = {
+                success = {
                     callback.invoke()
                 },
             )
@@ -94,7 +96,7 @@ class LoginViewModel : ViewModel(), KoinComponent {
             // Only phone login asks handleResult to show a toast.
             result.handleResult(
                 showToast = true,
-                successCallback = {
+                success = {
                     callback.invoke()
                 }
             )
@@ -108,7 +110,7 @@ class LoginViewModel : ViewModel(), KoinComponent {
         viewModelScope.launch {
             val result = loginRepository.sendVerifyCode(phoneNumber)
             result.handleResult(
-                successCallback = {
+                success = {
                     callback.invoke(it)
                 }
             )
@@ -122,12 +124,12 @@ class LoginViewModel : ViewModel(), KoinComponent {
      */
     fun weChatLogin(code: String, callback: () -> Unit) {
         viewModelScope.launch {
-            val result = loginRepository.weChatLogin(code)
+            val result = loginRepository.wechatLogin(code)
             result.handleResult(
-                successCallback = {
+                success = {
                     callback.invoke()
                 },
-                errorCallback = {
+                error = {
                 }
             )
         }
@@ -136,14 +138,23 @@ class LoginViewModel : ViewModel(), KoinComponent {
     /**
      * 获取资源信息
      */
-    fun getAssetInfo(callback: () -> Unit) {
+    fun getAssetInfo(callback: (AssetInfoResponse) -> Unit) {
         viewModelScope.launch {
             val result = userInfoRepository.getAssetInfo()
             result.handleResult(
-                successCallback = {
-                    callback.invoke()
+                success = {
+                    callback.invoke(it)
                 }
             )
+        }
+    }
+
+    /**
+     * Reloads the signed-in user's info and assets from the server into the data store.
+     */
+    suspend fun loadUserInfo(activity: FragmentActivity) {
+        if (!userDataStore.token.isNullOrBlank()) {
+            userInfoRepository.getAssetInfo()
         }
     }
 
@@ -153,7 +164,7 @@ class LoginViewModel : ViewModel(), KoinComponent {
     fun logout(callback: () -> Unit) {
         // The callback runs after logout returns, whatever its result.
         viewModelScope.launch {
-            loginRepository.logout()
+            loginRepository.clearUserData()
             callback.invoke()
         }
     }
@@ -164,7 +175,7 @@ class LoginViewModel : ViewModel(), KoinComponent {
     fun buildAgreementContent(context: Context, box: CheckBox): SpannedString {
         val builder = SpannableStringBuilder()
         // Tapping the lead-in text toggles the checkbox, so the whole sentence acts as its label.
-        builder.append(SpanUtils.createSpannable("我已阅读并同意", object : ClickableSpan() {
+        builder.append(SpanUtils.span("我已阅读并同意", object : ClickableSpan() {
             override fun onClick(widget: View) {
                 box.toggle()
             }
@@ -174,7 +185,7 @@ class LoginViewModel : ViewModel(), KoinComponent {
             }
         }))
         builder.append(
-            SpanUtils.createSpannable(
+            SpanUtils.span(
                 "《用户服务协议》",
                 UrlClickableSpan(
                     serviceUrl,
@@ -185,7 +196,7 @@ class LoginViewModel : ViewModel(), KoinComponent {
         )
         builder.append("和")
         builder.append(
-            SpanUtils.createSpannable(
+            SpanUtils.span(
                 "《隐私政策》",
                 UrlClickableSpan(
                     policyUrl,
@@ -206,7 +217,7 @@ class LoginViewModel : ViewModel(), KoinComponent {
         // Without WeChat installed, no request is sent and only the Error state is published.
         if (helper.wxApi.isWXAppInstalled) {
             // Loading is set before sendReq so observers see it before the SDK result comes back.
-            helper.mutableAuthState.value = WechatAuthHelper.WechatAuthState.Loading
+            helper.authState.value = WechatAuthHelper.WechatAuthState.Loading
             val req = SendAuth.Req()
             req.scope = "snsapi_userinfo"
             // WeChat returns this state value with the authorization response, so the response can
@@ -214,7 +225,7 @@ class LoginViewModel : ViewModel(), KoinComponent {
             req.state = "menu"
             helper.wxApi.sendReq(req)
         } else {
-            helper.mutableAuthState.value = WechatAuthHelper.WechatAuthState.Error("您尚未安装微信")
+            helper.authState.value = WechatAuthHelper.WechatAuthState.Error("您尚未安装微信")
         }
     }
 

@@ -11,6 +11,7 @@ import com.ralterix.android.repository.repo.user.UserInfoRepository
 import com.solsalix.photorepair.ui.login.LoginActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.withContext
 import org.koin.core.component.KoinComponent
@@ -24,9 +25,9 @@ class UserViewModel : ViewModel(), KoinComponent {
     val userDataStore: UserDataStore by inject()
 
     /**
-     * 用户数据流（StateFlow）
+     * 用户数据流（StateFlow）: the user's remaining repair cards
      */
-    val userFlow = userDataStore.userDataFlow()
+    val userFlow = userDataStore.userDataFlow().map { it?.usable_count ?: 0 }
         .stateIn(viewModelScope, SharingStarted.Eagerly, 0)
 
     
@@ -50,6 +51,16 @@ class UserViewModel : ViewModel(), KoinComponent {
      */
     suspend fun giveNew(): Result<Any> = withContext(Dispatchers.IO) {
         userInfoRepository.giveNew()
+    }
+
+    /**
+     * With a token, reloads the user's assets and info from the server, so userFlow holds the
+     * current repair-card count.
+     */
+    suspend fun initByToken(activity: FragmentActivity) {
+        if (!userDataStore.token.isNullOrBlank()) {
+            getAssetInfo()
+        }
     }
 
     /**

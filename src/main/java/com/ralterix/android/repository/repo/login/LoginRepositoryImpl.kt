@@ -19,21 +19,21 @@ class LoginRepositoryImpl : LoginRepository, KoinComponent {
     val resultFlowTransformer: ResultFlowTransformer by inject()
 
     override suspend fun wechatLogin(code: String) =
-        resultFlowTransformer.execute(
+        resultFlowTransformer(
             apiCall = { loginService.wechatRegister(code) },
             onSuccess = { response ->
                 userDataStore.saveLoginResponse(response.data, isGuest = false)
             },
-            mapper = { it }
+            map = { it }
         )
 
     override suspend fun phoneLogin(phone: String, code: String) =
-        resultFlowTransformer.execute(
+        resultFlowTransformer(
             apiCall = { loginService.phoneRegister(phone, code) },
             onSuccess = { response ->
                 userDataStore.saveLoginResponse(response.data, isGuest = false)
             },
-            mapper = { it }
+            map = { it }
         )
 
     /**
@@ -41,7 +41,7 @@ class LoginRepositoryImpl : LoginRepository, KoinComponent {
      * caller gets true instead of the response body.
      */
     override suspend fun unregister() =
-        resultFlowTransformer.execute(
+        resultFlowTransformer(
             apiCall = {
                 val map = emptyMap<String, String>()
                 loginService.logout(map)
@@ -49,19 +49,19 @@ class LoginRepositoryImpl : LoginRepository, KoinComponent {
             onSuccess = {
                 userDataStore.clear()
             },
-            mapper = { true }
+            map = { true }
         )
 
     /**
      * There is no onSuccess, so nothing is stored here.
      */
     override suspend fun getDictionary() =
-        resultFlowTransformer.execute(
+        resultFlowTransformer(
             apiCall = {
                 val map = hashMapOf<String, String>()
                 loginService.getDictionary(map)
             },
-            mapper = { it }
+            map = { it }
         )
 
     /**
@@ -69,7 +69,7 @@ class LoginRepositoryImpl : LoginRepository, KoinComponent {
      * request sends an empty map.
      */
     override suspend fun guestLogin() =
-        resultFlowTransformer.execute(
+        resultFlowTransformer(
             apiCall = {
                 val map = hashMapOf<String, String>()
                 loginService.guestRegister(map)
@@ -77,16 +77,16 @@ class LoginRepositoryImpl : LoginRepository, KoinComponent {
             onSuccess = { response ->
                 userDataStore.saveLoginResponse(response.data, isGuest = true)
             },
-            mapper = { it }
+            map = { it }
         )
 
     /**
      * The response body is dropped; the mapper always yields true.
      */
     override suspend fun sendVerifyCode(phone: String) =
-        resultFlowTransformer.execute(
+        resultFlowTransformer(
             apiCall = { loginService.sendVerifyCode(phone) },
-            mapper = { true }
+            map = { true }
         )
 
     /**

@@ -20,12 +20,12 @@ class UserInfoRepositoryImpl : UserInfoRepository, KoinComponent {
      */
     override fun getKoin(): Koin = GlobalContext.get()
 
-    override suspend fun orderCreate(goodsNo: String, paymentId: String) =
+    override suspend fun orderCreate(goodsNo: String, paymentId: String?) =
         resultFlowTransformer({
             userService.orderCreate(goodsNo, paymentId)
         }, map = { it })
 
-    override suspend fun payment(orderNo: String, paymentId: String) =
+    override suspend fun payment(orderNo: String, paymentId: String?) =
         resultFlowTransformer({
             userService.payment(orderNo, paymentId)
         }, map = { it })
@@ -62,9 +62,11 @@ class UserInfoRepositoryImpl : UserInfoRepository, KoinComponent {
             userService.giveNew(map = map)
         }, map = { it })
 
+    override suspend fun refreshUserInfo() = getUserInfo()
+
     private suspend fun getUserInfo() =
         resultFlowTransformer({
             val map: HashMap<String, String> = hashMapOf()
             userService.getUserInfo(map = map)
-        }, map = { it })
+        }, { userDataStore.saveUserInfo(it.data) }, map = { it })
 }

@@ -1,0 +1,6 @@
+package com.ralterix.android.repository.network.api.model
+
+//下单返回的订单号
+data class OrderCreateResponse(
+    val trade_no: String = ""
+)

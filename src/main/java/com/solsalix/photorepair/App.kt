@@ -1,0 +1,32 @@
+package com.solsalix.photorepair
+
+import android.app.Application
+import com.ralterix.android.networkModule
+import com.ralterix.android.repositoryModule
+import com.solsalix.photorepair.ad.adModule
+import com.solsalix.photorepair.utils.toast.ToastConfig
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.launch
+import org.koin.android.ext.koin.androidContext
+import org.koin.android.ext.koin.androidFileProperties
+import org.koin.core.context.startKoin
+
+/** The app's start: Koin with the settings in assets/koin.properties, the toast look, the ad SDK, then login. */
+class App : Application() {
+
+    override fun onCreate() {
+        super.onCreate()
+        startKoin {
+            androidContext(this@App)
+            androidFileProperties("koin.properties")
+            modules(viewModelModule, networkModule, repositoryModule, adModule)
+        }
+        ToastConfig.init(AppInitialToastConfig)
+        val appInitial = AppInitial()
+        appInitial.adInitial.init()
+        MainScope().launch {
+            appInitial.guestLoginAction(appInitial.userDataStore.token)
+            appInitial.loadDictionary()
+        }
+    }
+}

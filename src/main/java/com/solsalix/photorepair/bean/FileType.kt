@@ -1,0 +1,4 @@
+package com.solsalix.photorepair.bean
+
+/** Kind of a scanned file. */
+enum class FileType { image, other }

@@ -1,0 +1,121 @@
+package com.solsalix.photorepair.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+
+import com.whymjy.photorepair.R;
+
+/**
+ * ActivityVipBinding类用于绑定布局文件activity_vip.xml中的视图。
+ * 实现ViewBinding接口，以支持视图绑定功能。
+ * 文件功能：购买页面：商品列表、支付方式、协议勾选、支付按钮与剩余修复卡数量。
+ */
+public final class ActivityVipBinding implements ViewBinding
+{
+
+    /** 根视图，布局文件activity_vip.xml中的根视图。 */
+    @NonNull
+    public final LinearLayout rootView;
+
+    /** 子视图，字段名是布局中id的驼峰形式。 */
+    @NonNull
+    public final ImageView ivBack;
+    @NonNull
+    public final ImageView ivBoxAli;
+    @NonNull
+    public final ImageView ivBoxWx;
+    @NonNull
+    public final FrameLayout layoutPay;
+    @NonNull
+    public final LinearLayout llPayAli;
+    @NonNull
+    public final LinearLayout llPayWx;
+    @NonNull
+    public final CheckBox mustCheckBox;
+    @NonNull
+    public final TextView mustPrivacyTv;
+    @NonNull
+    public final RecyclerView recyclerView;
+    @NonNull
+    public final TextView tvPrice;
+    @NonNull
+    public final TextView tvRepairCount;
+
+    /** 与tvPrice是同一个视图（支付按钮上的价格文本）。 */
+    @NonNull
+    public final TextView tvBuy;
+
+    /** 构造方法，按布局中id的字母顺序传入根视图和各子视图。 */
+    public ActivityVipBinding(@NonNull LinearLayout rootView, @NonNull ImageView ivBack,
+            @NonNull ImageView ivBoxAli, @NonNull ImageView ivBoxWx,
+            @NonNull FrameLayout layoutPay, @NonNull LinearLayout llPayAli,
+            @NonNull LinearLayout llPayWx, @NonNull CheckBox mustCheckBox,
+            @NonNull TextView mustPrivacyTv, @NonNull RecyclerView recyclerView,
+            @NonNull TextView tvPrice, @NonNull TextView tvRepairCount)
+    {
+        this.rootView = rootView;
+        this.ivBack = ivBack;
+        this.ivBoxAli = ivBoxAli;
+        this.ivBoxWx = ivBoxWx;
+        this.layoutPay = layoutPay;
+        this.llPayAli = llPayAli;
+        this.llPayWx = llPayWx;
+        this.mustCheckBox = mustCheckBox;
+        this.mustPrivacyTv = mustPrivacyTv;
+        this.recyclerView = recyclerView;
+        this.tvPrice = tvPrice;
+        this.tvRepairCount = tvRepairCount;
+        this.tvBuy = tvPrice;
+    }
+
+    @Override
+    @NonNull
+    public LinearLayout getRoot()
+    {
+        return rootView;
+    }
+
+    /** 不带父布局加载activity_vip.xml并绑定。 */
+    @NonNull
+    public static ActivityVipBinding inflate(@NonNull LayoutInflater inflater)
+    {
+        return inflate(inflater, null, false);
+    }
+
+    /** 加载activity_vip.xml并绑定；attachToParent为true时把根视图加入parent。 */
+    @NonNull
+    public static ActivityVipBinding inflate(@NonNull LayoutInflater inflater,
+            @Nullable ViewGroup parent, boolean attachToParent)
+    {
+        return bind(Bindings.inflate(inflater, R.layout.activity_vip, parent, attachToParent));
+    }
+
+    /** 绑定已加载的activity_vip.xml根视图；缺少必需的子视图时抛出NullPointerException。 */
+    @NonNull
+    public static ActivityVipBinding bind(@NonNull View rootView)
+    {
+        return new ActivityVipBinding((LinearLayout) rootView,
+                Bindings.find(rootView, R.id.iv_back),
+                Bindings.find(rootView, R.id.iv_box_ali),
+                Bindings.find(rootView, R.id.iv_box_wx),
+                Bindings.find(rootView, R.id.layout_pay),
+                Bindings.find(rootView, R.id.ll_pay_ali),
+                Bindings.find(rootView, R.id.ll_pay_wx),
+                Bindings.find(rootView, R.id.must_check_box),
+                Bindings.find(rootView, R.id.must_privacy_tv),
+                Bindings.find(rootView, R.id.recycler_view),
+                Bindings.find(rootView, R.id.tv_price),
+                Bindings.find(rootView, R.id.tv_repair_count));
+    }
+}

@@ -1,0 +1,77 @@
+package com.solsalix.photorepair.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+
+import com.whymjy.photorepair.R;
+
+/**
+ * ActiviyUserSettingBinding类用于绑定布局文件activiy_user_setting.xml中的视图。
+ * 实现ViewBinding接口，以支持视图绑定功能。
+ * 文件功能：账号设置页面：返回按钮、退出登录与注销账号。
+ */
+public final class ActiviyUserSettingBinding implements ViewBinding
+{
+
+    /** 根视图，布局文件activiy_user_setting.xml中的根视图。 */
+    @NonNull
+    public final LinearLayout rootView;
+
+    /** 子视图，字段名是布局中id的驼峰形式。 */
+    @NonNull
+    public final ImageView ivBack;
+    @NonNull
+    public final TextView layoutLogout;
+    @NonNull
+    public final TextView layoutUnregister;
+
+    /** 构造方法，按布局中id的字母顺序传入根视图和各子视图。 */
+    public ActiviyUserSettingBinding(@NonNull LinearLayout rootView, @NonNull ImageView ivBack,
+            @NonNull TextView layoutLogout, @NonNull TextView layoutUnregister)
+    {
+        this.rootView = rootView;
+        this.ivBack = ivBack;
+        this.layoutLogout = layoutLogout;
+        this.layoutUnregister = layoutUnregister;
+    }
+
+    @Override
+    @NonNull
+    public LinearLayout getRoot()
+    {
+        return rootView;
+    }
+
+    /** 不带父布局加载activiy_user_setting.xml并绑定。 */
+    @NonNull
+    public static ActiviyUserSettingBinding inflate(@NonNull LayoutInflater inflater)
+    {
+        return inflate(inflater, null, false);
+    }
+
+    /** 加载activiy_user_setting.xml并绑定；attachToParent为true时把根视图加入parent。 */
+    @NonNull
+    public static ActiviyUserSettingBinding inflate(@NonNull LayoutInflater inflater,
+            @Nullable ViewGroup parent, boolean attachToParent)
+    {
+        return bind(Bindings.inflate(inflater, R.layout.activiy_user_setting, parent, attachToParent));
+    }
+
+    /** 绑定已加载的activiy_user_setting.xml根视图；缺少必需的子视图时抛出NullPointerException。 */
+    @NonNull
+    public static ActiviyUserSettingBinding bind(@NonNull View rootView)
+    {
+        return new ActiviyUserSettingBinding((LinearLayout) rootView,
+                Bindings.find(rootView, R.id.iv_back),
+                Bindings.find(rootView, R.id.layout_logout),
+                Bindings.find(rootView, R.id.layout_unregister));
+    }
+}

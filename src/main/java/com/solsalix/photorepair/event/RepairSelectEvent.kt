@@ -1,0 +1,4 @@
+package com.solsalix.photorepair.event
+
+/** Posted when the repair preview is left with back, so the gallery opens again. */
+class RepairSelectEvent

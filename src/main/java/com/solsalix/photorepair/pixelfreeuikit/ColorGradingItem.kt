@@ -1,0 +1,11 @@
+package com.solsalix.photorepair.pixelfreeuikit
+
+import com.hapi.pixelfree.PFBeautyFilterType
+
+/** One colour-grading choice: its label, its icon and the filter it applies at full intensity. */
+data class ColorGradingItem(
+    val title: String,
+    val iconRes: Int,
+    val filterType: PFBeautyFilterType,
+    val intensity: Float = 1f
+)

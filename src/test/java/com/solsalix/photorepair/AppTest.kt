@@ -1,0 +1,30 @@
+package com.solsalix.photorepair
+
+import android.os.Looper
+import org.junit.After
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.Shadows.shadowOf
+import stubserver.StubServer
+
+/** Base of the tests that start the whole app: the server's state is per test JVM, Koin per test. */
+@RunWith(AppTestRunner::class)
+abstract class AppTest {
+    val server: StubServer get() = AppTestRunner.server
+
+    /** Runs the main looper until [done] holds or ten seconds pass (network replies come in on other threads). */
+    fun waitFor(done: () -> Boolean): Boolean {
+        val end = System.currentTimeMillis() + 10_000
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done()) return true
+            Thread.sleep(20)
+        }
+        return false
+    }
+
+    @After
+    fun stopApp() {
+        stopKoin()
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for BDConvert's Android ID source, supplied by the app.
+package com.bytedance.ads.convert.depend;
+
+public interface CustomAndroidIDCallback {
+    String getAndroidId();
+}

@@ -1,0 +1,42 @@
+// Stand-in helper for Vasdolly's readers: finds a zip file's end-of-central-directory record.
+package com.tencent.vasdolly.common;
+
+import java.io.IOException;
+import java.io.RandomAccessFile;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+
+final class ZipEnd {
+    /** The record (22 bytes plus comment), little-endian, positioned at 0; its offset in {@code offset}. */
+    final ByteBuffer record;
+    final long offset;
+
+    private ZipEnd(ByteBuffer record, long offset) {
+        this.record = record;
+        this.offset = offset;
+    }
+
+    static ZipEnd find(RandomAccessFile file) throws IOException {
+        long length = file.length();
+        int tail = (int) Math.min(length, 22 + 0xFFFF);
+        byte[] buf = new byte[tail];
+        file.seek(length - tail);
+        file.readFully(buf);
+        ByteBuffer bb = ByteBuffer.wrap(buf).order(ByteOrder.LITTLE_ENDIAN);
+        for (int i = tail - 22; i >= 0; i--) {
+            if (bb.getInt(i) == 0x06054b50 && (bb.getShort(i + 20) & 0xFFFF) == tail - 22 - i) {
+                ByteBuffer rec = ByteBuffer.wrap(buf, i, tail - i).slice().order(ByteOrder.LITTLE_ENDIAN);
+                return new ZipEnd(rec, length - tail + i);
+            }
+        }
+        throw new IOException("not a zip file");
+    }
+
+    long centralDirectoryOffset() {
+        return record.getInt(16) & 0xFFFFFFFFL;
+    }
+
+    int commentLength() {
+        return record.getShort(20) & 0xFFFF;
+    }
+}
