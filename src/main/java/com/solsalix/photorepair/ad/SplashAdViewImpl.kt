@@ -51,8 +51,8 @@ class SplashAdViewImpl : SplashAdView {
          // later frames from restarting it again.
          progressAnimator.addUpdateListener {
              if (isFirst.element){
-                 it.start()
                  isFirst.element = false
+                 it.start()
              }
          }
      }

@@ -23,17 +23,17 @@ class PrivacyDialog(
         setContentView(R.layout.dialog_privacy)
         window?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         setCancelable(false)
-        findViewById<TextView>(R.id.tv_privacy_welcome).text = delegate.buildWelcomeText(context)
-        findViewById<TextView>(R.id.tv_privacy_agreement).apply {
+        findViewById<TextView>(R.id.tv_privacy_welcome)!!.text = delegate.buildWelcomeText(context)
+        findViewById<TextView>(R.id.tv_privacy_agreement)!!.apply {
             text = delegate.buildAgreementText(context, hideFullVersion)
             movementMethod = LinkMovementMethod.getInstance()
         }
-        findViewById<View>(R.id.btn_privacy_agree).setOnClickListener {
+        findViewById<View>(R.id.btn_privacy_agree)!!.setOnClickListener {
             dismiss()
             delegate.onPrivacyAccepted(context)
             onAgree()
         }
-        findViewById<View>(R.id.btn_privacy_decline).setOnClickListener {
+        findViewById<View>(R.id.btn_privacy_decline)!!.setOnClickListener {
             dismiss()
             delegate.onPrivacyRejected(context)
             onDecline()

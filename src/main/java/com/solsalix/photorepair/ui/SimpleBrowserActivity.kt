@@ -35,14 +35,14 @@ class SimpleBrowserActivity : BaseActivity() {
 
     override fun initView() {
         setContentView(R.layout.activity_simple_browser)
-        findViewById<TextView>(R.id.tv_title).text = intent.getStringExtra(EXTRA_TITLE)
-        webView = findViewById(R.id.web_view)
+        findViewById<TextView>(R.id.tv_title)!!.text = intent.getStringExtra(EXTRA_TITLE)
+        webView = findViewById(R.id.web_view)!!
         webView.settings.javaScriptEnabled = true
         webView.webViewClient = WebViewClient()
     }
 
     override fun initListener() {
-        findViewById<View>(R.id.iv_back).setOnClickListener {
+        findViewById<View>(R.id.iv_back)!!.setOnClickListener {
             if (webView.canGoBack()) webView.goBack() else finish()
         }
     }

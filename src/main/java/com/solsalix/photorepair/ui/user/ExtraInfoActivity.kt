@@ -27,11 +27,11 @@ class ExtraInfoActivity : BaseActivity(), KoinComponent {
     }
 
     override fun initListener() {
-        findViewById<View>(R.id.iv_back).setOnClickListener { finish() }
+        findViewById<View>(R.id.iv_back)!!.setOnClickListener { finish() }
     }
 
     override fun initData() {
-        ExtraInfoLayoutMediator(findViewById(R.id.extra_info_layout)).attach(
+        ExtraInfoLayoutMediator(findViewById(R.id.extra_info_layout)!!).attach(
             lifecycleScope,
             appInfoProvider.getProjectId(),
             appInfoProvider.getAppClient(),

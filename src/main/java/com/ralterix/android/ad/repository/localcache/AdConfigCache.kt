@@ -11,7 +11,8 @@ import com.tencent.mmkv.MMKV
  * Before any switch was stored: not blacklisted, compliant, empty business id.
  */
 object AdConfigCache {
-    private val kv by lazy { MMKV.mmkvWithID("ad_config_cache") }
+    private val kv: MMKV
+        get() = MMKV.mmkvWithID("ad_config_cache")
     private val localAdsType = object : TypeToken<List<LocalAdBean>>() {}.type
 
     fun save(bean: AdConfigBean) {

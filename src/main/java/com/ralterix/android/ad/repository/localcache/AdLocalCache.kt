@@ -11,7 +11,8 @@ import kotlinx.coroutines.flow.MutableStateFlow
  * privacyAgreeFlow follows isPrivacyAgree from init on.
  */
 object AdLocalCache {
-    private val kv by lazy { MMKV.mmkvWithID("ad_local_cache") }
+    private val kv: MMKV
+        get() = MMKV.mmkvWithID("ad_local_cache")
 
     val privacyAgreeFlow = MutableStateFlow(false)
 
