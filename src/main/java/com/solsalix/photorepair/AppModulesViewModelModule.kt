@@ -1,7 +1,9 @@
 package com.solsalix.photorepair
 
 import com.solsalix.photorepair.ui.StubViewModel
+import com.solsalix.photorepair.ui.main.MainViewModel
 import com.solsalix.photorepair.ui.main.TabSwitchInsertAdViewModel
+import com.solsalix.photorepair.ui.tab1.Tab1ViewModel
 import com.solsalix.photorepair.ui.vip.VipViewModel
 import com.solsalix.photorepair.ui.vm.AlbumViewModel
 import com.solsalix.photorepair.ui.vm.LoginViewModel
@@ -37,5 +39,13 @@ val viewModelModule = module {
 
     viewModel {
         StubViewModel()
+    }
+
+    viewModel {
+        Tab1ViewModel()
+    }
+
+    viewModel {
+        MainViewModel()
     }
 }

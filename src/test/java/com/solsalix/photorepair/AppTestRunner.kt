@@ -17,6 +17,8 @@ class AppTestRunner(klass: Class<*>) : RobolectricTestRunner(klass) {
     override fun createClassLoaderConfig(method: FrameworkMethod): InstrumentationConfiguration =
         InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method))
             .doNotAcquirePackage("stubserver")
+            .doNotAcquireClass(AppTestRunner::class.java.name)
+            .doNotAcquireClass(Companion::class.java.name)
             .build()
 
     companion object {

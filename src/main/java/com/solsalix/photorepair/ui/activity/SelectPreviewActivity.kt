@@ -131,7 +131,7 @@ class SelectPreviewActivity : BaseActivity() {
     /** Decodes at most about 1600 px on the long side; null when the file is gone. */
     private fun decode(path: String?): Bitmap? {
         if (path.isNullOrEmpty() || !File(path).isFile) return null
-        val options = BitmapFactory.Options().apply { inJustDecodeBounds = true }
+        val options = BitmapFactory.Options().apply { inJustDecodeBounds = true; inSampleSize = 1 }
         BitmapFactory.decodeFile(path, options)
         while (maxOf(options.outWidth, options.outHeight) / options.inSampleSize > 1600) options.inSampleSize *= 2
         options.inJustDecodeBounds = false
