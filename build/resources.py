@@ -6,7 +6,7 @@ with the app's through Debian's aapt (API 29 framework-res), and writes for Robo
   - target/photorepair.ap_ (resources, manifest, assets),
   - target/test-classes/com/android/tools/test_config.properties.
 Usage: resources.py <framework-res.apk>   (run from the project root by Maven)"""
-import glob, os, re, shutil, subprocess, sys, zipfile
+import glob, os, re, shutil, subprocess, sys, time, zipfile
 import xml.etree.ElementTree as ET
 
 FRAMEWORK = sys.argv[1]
@@ -112,6 +112,7 @@ def main():
     inputs = [APP_RES, MANIFEST, ASSETS, AARS, __file__]
     if os.path.exists(stamp) and os.path.exists(APK) and os.path.getmtime(stamp) >= newest(inputs):
         return
+    started = time.time()
     shutil.rmtree(LIBRES, ignore_errors=True)
     shutil.rmtree(GEN, ignore_errors=True)
     os.makedirs(CLASSES, exist_ok=True)
@@ -154,6 +155,7 @@ def main():
         f.write(f'android_resource_apk={APK}\nandroid_merged_manifest={MANIFEST}\n'
                 'android_custom_package=com.whymjy.photorepair\n')
     open(stamp, 'w').close()
+    os.utime(stamp, (started, started))
 
 
 main()
