@@ -200,6 +200,7 @@ class MainActivity : BaseActivity(), WorkFlows.MainFlowCallback, KoinComponent {
             chain.onDenied()
         })
         fragment.showFragment(supportFragmentManager)
+        AdLocalCache.vipDialogShowed = true
     }
 
     /**
