@@ -45,9 +45,9 @@ class VipAgreeDialog constructor(val onSure: () -> Unit) : BaseDialogFragment<Di
             dismissAllowingStateLoss()
         }
 
-        // Confirming runs onSure but does not dismiss. Only the left button and the delete icon
-        // close the dialog.
+        // Confirming closes the dialog, then runs onSure.
         binding!!.btnRight.onClick {
+            dismissAllowingStateLoss()
             onSure()
         }
 

@@ -89,7 +89,7 @@ class VasdollyChannelProvider(
                     ""
                 }
                 Log.i("ChannelReaderUtil", "getChannelByV2 , channel = $channel")
-                if (channel == null) {
+                if (channel.isNullOrEmpty()) {
                     val v1SourceDir: String? = try {
                         context.applicationInfo?.sourceDir
                     } catch (e: Throwable) {

@@ -73,8 +73,8 @@ class PhotoScanFragment : BaseFragment() {
             activity?.finish()
         }
 
-        // initData starts a scan without setting the flag, so the first tap flips it to true and
-        // stops that scan. The next tap flips it back and starts a new scan.
+        // scanning is true while stopped (resetScanUi sets it), so a tap stops a running scan and
+        // starts a stopped one.
         mBinding.tvScanSwitch.onClick {
             scanning = !scanning
             if (scanning){
@@ -115,6 +115,7 @@ class PhotoScanFragment : BaseFragment() {
      */
     private fun resetScanUi() {
         // 停止扫描
+        scanning = true
         val drawable =
             ContextCompat.getDrawable(mBinding.tvScanSwitch.context, R.drawable.ic_photo_scan_start)
         if (drawable != null) {

@@ -230,6 +230,7 @@ class LoginActivity : FragmentActivity() {
                     viewModel.weChatLogin(state.authCode) {
                         toast("登录成功") { openVipAndFinish(this@LoginActivity) }
                     }
+                    viewModel.wechatAuthHelper.authState.value = WechatAuthHelper.WechatAuthState.Idle
                 }
                 is WechatAuthHelper.WechatAuthState.Error -> {
                     toast(state.message)

@@ -155,6 +155,7 @@ class LoginPhoneActivity : FragmentActivity() {
                                         finish()
                                     }
                                 }
+                                viewModel.wechatAuthHelper.authState.value = WechatAuthHelper.WechatAuthState.Idle
                             }
                             else -> {}
                         }

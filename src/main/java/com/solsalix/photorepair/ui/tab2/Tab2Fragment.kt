@@ -184,12 +184,10 @@ class Tab2Fragment : BaseFragment(), KoinComponent {
         }
         mDataBinding.layoutDelete.setOnClickListener {
             // 点击删除
-            deleteTask()
+            Tab2ClickListener(this, 2).onClick(it)
         }
         mDataBinding.layoutDownload.setOnClickListener {
-            // The values passed on as ids are the items' urls.
-            val selectedIds = albumViewModel.selectedIds.value.map { it.url }
-            downloadTasks(selectedIds)
+            Tab2ClickListener(this, 3).onClick(it)
         }
         mDataBinding.root.findViewById<View>(R.id.iv_back)?.setOnSafeClickListener {
             requireActivity().finish()

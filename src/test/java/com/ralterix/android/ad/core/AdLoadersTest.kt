@@ -1,0 +1,71 @@
+package com.ralterix.android.ad.core
+
+import android.widget.FrameLayout
+import androidx.fragment.app.FragmentActivity
+import com.ralterix.android.ad.core.interstitial.InterstitialAd
+import com.ralterix.android.ad.core.splash.SplashAdLauncherActivity
+import com.ralterix.android.ad.repository.localcache.AdConfigCache
+import com.ralterix.android.ad.repository.localcache.AdLocalCache
+import com.solsalix.photorepair.AppTest
+import com.solsalix.photorepair.ui.main.adSdkHeldBack
+import com.solsalix.photorepair.ui.main.closeAd
+import com.solsalix.photorepair.ui.main.startAgain
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.Robolectric
+import stubserver.AdRoutes
+
+class AdLoadersTest : AppTest() {
+
+    @Test
+    fun requestsPassTheGatesInOrderAndReusePooledAds() {
+        val act = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val box = FrameLayout(act).also { act.setContentView(it) }
+        val got = mutableListOf<String>()
+        fun requestAll(): List<String> {
+            got.clear()
+            AdLoaders.startFeedAd(act, box, onAdFinished = { got += "feed" })
+            AdLoaders.startInterstitialAd(act, onAdFinished = { got += "interstitial" })
+            AdLoaders.startRewardAd(act, { got += "reward" }, { got += "invalid$it" })
+            AdLoaders.startSplashAd(act, box, false, onAdFinished = { got += "splash" })
+            return got.toList()
+        }
+        try {
+            assertTrue(waitFor { adSdkHeldBack() })
+            AdSdk.privacyRestricted = true
+            assertEquals(listOf("feed", "interstitial", "invalid0", "splash"), requestAll())
+
+            AdRoutes.setBlacklisted(server, true)
+            AdRoutes.setCompliant(server, false)
+            startAgain()
+            assertTrue("no consent needed", waitFor { AdSdk.isInitSuccess() })
+            assertTrue(AdConfigCache.isBlack() && !AdLocalCache.isPrivacyAgree)
+            assertEquals(listOf("feed", "interstitial", "reward", "splash"), requestAll())
+            AdSdk.privacyRestricted = false
+            AdLoaders.startInterstitialAd(act, onAdFinished = { got += "local closed" })
+            assertTrue(waitFor { act.closeAd("local_ad_close") })
+            assertEquals("local closed", got.last())
+
+            AdRoutes.setBlacklisted(server, false)
+            AdRoutes.setCompliant(server, true)
+            AdLocalCache.isPrivacyAgree = true
+            startAgain()
+            assertTrue(waitFor { AdSdk.isInitSuccess() && !AdConfigCache.isBlack() })
+            Robolectric.buildActivity(SplashAdLauncherActivity::class.java).setup()
+            assertTrue("preloaded", waitFor { AdLoaders.adPool.any { it is InterstitialAd } })
+            val pooled = AdLoaders.adPool.last { it is InterstitialAd }
+            var loaded: Ad? = null
+            AdLoaders.startInterstitialAd(act, onAdLoaded = { loaded = it })
+            assertSame(pooled, loaded)
+            assertFalse(pooled in AdLoaders.adPool)
+            assertTrue(waitFor { act.closeAd() })
+        } finally {
+            AdSdk.privacyRestricted = false
+            AdRoutes.setBlacklisted(server, false)
+            AdRoutes.setCompliant(server, true)
+        }
+    }
+}
