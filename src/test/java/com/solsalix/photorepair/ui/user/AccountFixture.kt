@@ -19,8 +19,11 @@ val store: UserDataStore get() = GlobalContext.get().get()
 /** A fresh phone number (1 then 3-9 then nine digits). */
 fun newPhone() = "137" + (10_000_000 + (Math.random() * 89_999_999).toLong())
 
-/** Logs [phone] in through the app's repository with the code from the server's log. */
+/** Logs [phone] in through the app's repository with the code from the server's log, once the start's
+ *  requests are answered (a guest's user info arriving after the login would replace the new user's). */
 fun AppTest.login(phone: String = newPhone()): StubServer.User {
+    val settled = System.currentTimeMillis() + 1500
+    waitFor { System.currentTimeMillis() > settled }
     val repo = GlobalContext.get().get<LoginRepository>()
     runBlocking { repo.sendVerifyCode(phone); repo.phoneLogin(phone, server.lastCode(phone)) }
     return server.userByToken(store.token)
