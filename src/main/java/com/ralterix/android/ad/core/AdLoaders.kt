@@ -674,26 +674,8 @@ object AdLoaders {
         }
 
     // Splash ads: onShow on show; a close, a timeout or a failed show ends it with onAdFinished.
-    private fun splashAdCallback(activity: Activity, onShow: () -> Unit, onAdFinished: () -> Unit): AdRenderCallback {
-        val release = autoReleaseFor(activity)
-        return object : AdRenderCallback {
-            override fun onAdShowFail(code: Int, message: String) {
-                super.onAdShowFail(code, message)
-                onAdFinished.invoke()
-            }
-
-            override fun onAdShow(ad: Ad, width: Int, height: Int) {
-                super.onAdShow(ad, width, height)
-                onShow.invoke()
-                release.onAdShow(ad)
-            }
-
-            override fun onAdFinished(ad: Ad) {
-                release.onAdFinish(ad)
-                onAdFinished.invoke()
-            }
-        }
-    }
+    private fun splashAdCallback(activity: Activity, onShow: () -> Unit, onAdFinished: () -> Unit): AdRenderCallback =
+        interstitialAdCallback(activity, onShow, onAdFinished)
 
     private fun localSplashAdCallback(activity: Activity, onShow: () -> Unit, onAdFinished: () -> Unit): AdRenderCallback =
         splashAdCallback(activity, onShow, onAdFinished)
