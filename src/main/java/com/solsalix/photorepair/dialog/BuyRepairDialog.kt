@@ -158,6 +158,7 @@ class BuyRepairDialog(
                                 // onBuyRepair and the dismiss run only after asset info is
                                 // reloaded, so the toast can show the new VIP days and count.
                                 loginViewModel.getAssetInfo{
+                                    answered = true
                                     onBuyRepair.invoke()
 
                                     showFragmentToast("支付成功\n"+"VIP ${it.is_vip} 天 " + " ${it.remove_count} 张~~")
@@ -176,6 +177,9 @@ class BuyRepairDialog(
             }
         }
     }
+    // Set once the dialog has bought or claimed, so its dismissal does not also close the step.
+    private var answered = false
+
     // Stays "" until the VIP list arrives, so paying before then passes an empty id.
     var productId :String= ""
 
@@ -190,10 +194,9 @@ class BuyRepairDialog(
         // WeChat is the default payment method; payOrder reads ivBoxWx to pick the pay type.
         selectFirstCard()
         val payBinding = binding!!
-        payBinding.ivClose.setOnClickListener {
-            onClose()
-            dismiss()
-        }
+        payBinding.ivClose.setOnClickListener { dismiss() }
+        // Any dismissal (close, Back, outside) that neither bought nor claimed ends the step once.
+        setOnDismissListener { if (!answered) onClose() }
 
         // 设置"微信支付"点击事件，使其成为互斥的
         payBinding.llPayWx.setOnSafeClickListener {
@@ -240,6 +243,7 @@ class BuyRepairDialog(
             setOnSafeClickListener{
                 if (userViewModel.ensureLoggedIn(requireActivity())) {
                     // The caller receives the dismiss action and decides when the dialog closes.
+                    answered = true
                     onNewReward.invoke{
                         dismissAllowingStateLoss()
                     }

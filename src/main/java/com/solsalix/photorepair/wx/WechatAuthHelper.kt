@@ -11,11 +11,11 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory
 import kotlinx.coroutines.flow.MutableStateFlow
 
 /**
- * Holds the WeChat API and the one state of WeChat sign-in and payment; WeChat's answers reach
- * onResp (through wxApi.handleIntent in the host's entry screen, or handleAuthCode).
+ * Holds the WeChat API, registered under the app's WeChat id, and the one state of WeChat sign-in
+ * and payment; WeChat's answers reach onResp through wxApi.handleIntent in WXEntryActivity.
  */
-class WechatAuthHelper(context: Context) : IWXAPIEventHandler {
-    val wxApi: IWXAPI = WXAPIFactory.createWXAPI(context.applicationContext, null, true)
+class WechatAuthHelper(context: Context, appId: String) : IWXAPIEventHandler {
+    val wxApi: IWXAPI = WXAPIFactory.createWXAPI(context.applicationContext, appId, true).apply { registerApp(appId) }
 
     val authState = MutableStateFlow<WechatAuthState>(WechatAuthState.Idle)
 
@@ -38,7 +38,4 @@ class WechatAuthHelper(context: Context) : IWXAPIEventHandler {
             else -> WechatAuthState.Idle
         }
     }
-
-    /** Hands WeChat's sign-in answer (its auth code) to onResp, as the WeChat app does. */
-    fun handleAuthCode(code: String) = onResp(SendAuth.Resp().also { it.code = code })
 }

@@ -123,6 +123,8 @@ class Tab2Fragment : BaseFragment(), KoinComponent {
         DownloadDialog()
         mAdapter = ImageItemAdapter { pos, changePos ->
             val position = changePos
+            // Month headers (1) and the ad row (2) are neither selected nor previewed.
+            if (position.itemType != 0) return@ImageItemAdapter
             if (albumViewModel.editModeState.value) {
                 // 反转选中状态
                 val newSelectedState = !position.isSelected

@@ -13,6 +13,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.ralterix.android.ad.core.config.ChannelInfoProvider
 import com.ralterix.android.repository.datastore.UserDataStore
+import com.ralterix.android.repository.network.Result
 import com.ralterix.android.repository.network.api.model.AssetInfoResponse
 import com.ralterix.android.repository.repo.login.LoginRepository
 import com.ralterix.android.repository.repo.user.UserInfoRepository
@@ -93,6 +94,8 @@ class LoginViewModel : ViewModel(), KoinComponent {
     fun phoneLogin(phoneNumber: String, verifyCode: String, callback: () -> Unit) {
         viewModelScope.launch {
             val result = loginRepository.phoneLogin(phoneNumber, verifyCode)
+            // The login answer lacks the cards and the gift state: the saved user is refreshed first.
+            if (result is Result.Success) userInfoRepository.refreshUserInfo()
             // Only phone login asks handleResult to show a toast.
             result.handleResult(
                 showToast = true,
@@ -125,6 +128,7 @@ class LoginViewModel : ViewModel(), KoinComponent {
     fun weChatLogin(code: String, callback: () -> Unit) {
         viewModelScope.launch {
             val result = loginRepository.wechatLogin(code)
+            if (result is Result.Success) userInfoRepository.refreshUserInfo()
             result.handleResult(
                 success = {
                     callback.invoke()

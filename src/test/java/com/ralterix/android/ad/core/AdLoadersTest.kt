@@ -6,7 +6,10 @@ import com.ralterix.android.ad.core.interstitial.InterstitialAd
 import com.ralterix.android.ad.core.splash.SplashAdLauncherActivity
 import com.ralterix.android.ad.repository.localcache.AdConfigCache
 import com.ralterix.android.ad.repository.localcache.AdLocalCache
+import com.ralterix.android.repository.repo.user.UserInfoRepository
 import com.solsalix.photorepair.AppTest
+import com.solsalix.photorepair.ui.user.store
+import kotlinx.coroutines.runBlocking
 import com.solsalix.photorepair.ui.main.adSdkHeldBack
 import com.solsalix.photorepair.ui.main.closeAd
 import com.solsalix.photorepair.ui.main.startAgain
@@ -15,6 +18,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import stubserver.AdRoutes
 
@@ -33,9 +37,15 @@ class AdLoadersTest : AppTest() {
             AdLoaders.startSplashAd(act, box, false, onAdFinished = { got += "splash" })
             return got.toList()
         }
+        /** The user's VIP days on the server, refreshed into the stored user: the app's VIP gate follows it. */
+        fun vipDays(days: Int) {
+            server.userByToken(store.token)!!.vipDays = days
+            runBlocking { GlobalContext.get().get<UserInfoRepository>().refreshUserInfo() }
+            assertTrue(waitFor { AdSdk.privacyRestricted == days > 0 })
+        }
         try {
-            assertTrue(waitFor { adSdkHeldBack() })
-            AdSdk.privacyRestricted = true
+            assertTrue(waitFor { adSdkHeldBack() && store.token != null })
+            vipDays(30)
             assertEquals(listOf("feed", "interstitial", "invalid0", "splash"), requestAll())
 
             AdRoutes.setBlacklisted(server, true)
@@ -44,7 +54,7 @@ class AdLoadersTest : AppTest() {
             assertTrue("no consent needed", waitFor { AdSdk.isInitSuccess() })
             assertTrue(AdConfigCache.isBlack() && !AdLocalCache.isPrivacyAgree)
             assertEquals(listOf("feed", "interstitial", "reward", "splash"), requestAll())
-            AdSdk.privacyRestricted = false
+            vipDays(0)
             AdLoaders.startInterstitialAd(act, onAdFinished = { got += "local closed" })
             assertTrue(waitFor { act.closeAd("local_ad_close") })
             assertEquals("local closed", got.last())

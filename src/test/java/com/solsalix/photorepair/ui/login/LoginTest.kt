@@ -1,6 +1,7 @@
 package com.solsalix.photorepair.ui.login
 
 import android.content.Intent
+import android.os.Bundle
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -10,13 +11,17 @@ import com.solsalix.photorepair.ui.user.*
 import com.solsalix.photorepair.dialog.LoginAgreeDialog
 import com.solsalix.photorepair.ui.main.startAgain
 import com.solsalix.photorepair.ui.vip.VipActivity
-import com.solsalix.photorepair.wx.WechatAuthHelper
+import com.tencent.mm.opensdk.channel.MMessageActV2
+import com.tencent.mm.opensdk.constants.ConstantsAPI
+import com.tencent.mm.opensdk.modelmsg.SendAuth
 import com.whymjy.photorepair.R
+import com.whymjy.photorepair.wxapi.WXEntryActivity
 import org.junit.Assert.*
 import org.junit.Before
 import org.junit.Test
-import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 
 class LoginTest : AppTest() {
     @Before
@@ -29,6 +34,8 @@ class LoginTest : AppTest() {
 
     @Test
     fun phoneRuleAndLoginWithTheServersCodeOpenVipAndTheUserSurvivesARestart() {
+        login("13812345678").run { usableCount = 4; isGive = 1 }
+        store.clear()
         val a = Robolectric.buildActivity(LoginActivity::class.java, Intent().putExtra("OPEN_VIP", true)).setup().get()
         val b = a.binding
         for (bad in listOf("12812345678", "1381234567")) {
@@ -49,7 +56,9 @@ class LoginTest : AppTest() {
         click(a, b.btnLogin)
         agree(a)
         assertTrue(b.mustCheckBox.isChecked)
-        assertEquals(VipActivity::class.java.name, started(a)!!.component!!.className)
+        val vip = Robolectric.buildActivity(VipActivity::class.java, started(a)!!).setup().get()
+        assertTrue("the server's cards and gift state", waitFor { vip.binding.tvRepairCount.text.toString() == "当前剩余4张修复卡" })
+        assertEquals(View.GONE, vip.findViewById<View>(R.id.layout_new_user_give).visibility)
         assertTrue(a.isFinishing)
         val before = store.token
         startAgain()
@@ -65,13 +74,24 @@ class LoginTest : AppTest() {
         click(a, a.binding.btnWechat)
         agree(a)
         assertTrue(waitFor { "您尚未安装微信" in tip() })
-        GlobalContext.get().get<WechatAuthHelper>().handleAuthCode("wx" + System.nanoTime())
+        wechatAnswers("wx" + System.nanoTime())
         assertTrue(waitFor { a.isFinishing })
         assertNull(started(a))
         assertEquals(3, store.userInfo!!.login_type)
         assertTrue(store.userInfo!!.nickname.startsWith("微信用户"))
         val again = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
         assertFalse("a used auth code logs in again", waitFor { again.isFinishing })
+    }
+
+    /** WeChat's answer to the sign-in request, sent as WeChat sends it: to the app's entry activity. */
+    private fun wechatAnswers(code: String) {
+        val app = RuntimeEnvironment.getApplication()
+        val answer = Bundle().also { SendAuth.Resp().apply { this.code = code }.toBundle(it) }
+        answer.putString(ConstantsAPI.Token.WX_TOKEN_KEY, ConstantsAPI.Token.WX_TOKEN_VALUE_MSG)
+        MMessageActV2.send(app, MMessageActV2.Args().apply { targetPkgName = app.packageName; content = "weixin://"; bundle = answer })
+        val intent = shadowOf(app).nextStartedActivity
+        assertEquals(WXEntryActivity::class.java.name, intent.component!!.className)
+        assertTrue(Robolectric.buildActivity(WXEntryActivity::class.java, intent).setup().get().isFinishing)
     }
 
     @Test

@@ -17,6 +17,7 @@ import com.ralterix.android.ad.repository.localcache.AdLocalCache
 import com.ralterix.android.repository.datastore.UserDataStore
 import com.ralterix.android.repository.repo.login.LoginRepository
 import com.solsalix.photorepair.App
+import com.solsalix.photorepair.AppInitial
 import com.solsalix.photorepair.AppTest
 import com.solsalix.photorepair.dialog.BuyRepairDialog
 import com.solsalix.photorepair.event.MainTabSwitchEvent
@@ -60,6 +61,7 @@ class StartTest : AppTest() {
     fun startLogsInAsGuestAndLeadsFromTheSplashToTheThreeTabs() {
         val store = GlobalContext.get().get<UserDataStore>()
         assertTrue("guest login", waitFor { !store.token.isNullOrEmpty() })
+        assertTrue(Thread.getDefaultUncaughtExceptionHandler() is AppInitial)
         val token = store.token!!
         val guest = server.userByToken(token)!!
         assertTrue(guest.guest)
@@ -120,15 +122,30 @@ class StartTest : AppTest() {
         fun shown(text: String) = ShadowDialog.getShownDialogs().any { d ->
             ArrayList<View>().also { d.window!!.decorView.findViewsWithText(it, text, View.FIND_VIEWS_WITH_TEXT) }.isNotEmpty()
         }
-        fun startAndClaim(): android.app.Dialog {
+        fun startAndAnswer(answer: (BuyRepairDialog) -> Unit): android.app.Dialog {
             val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+            var vip: BuyRepairDialog? = null
             assertTrue("VIP free-card dialog", waitFor {
-                main.supportFragmentManager.fragments.filterIsInstance<BuyRepairDialog>().firstOrNull()
-                    ?.view?.findViewById<View>(R.id.layout_new_user_give)?.performClick() == true
+                vip = main.supportFragmentManager.fragments.filterIsInstance<BuyRepairDialog>().firstOrNull()
+                vip?.view?.findViewById<View>(R.id.layout_new_user_give)?.isShown == true
             })
-            return ShadowDialog.getLatestDialog().also { assertTrue(it.isShowing && it.findViewById<View>(R.id.btn_privacy_agree) != null) }
+            answer(vip!!)
+            var privacy: android.app.Dialog? = null
+            assertTrue("privacy dialog next", waitFor {
+                privacy = ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && it.findViewById<View>(R.id.btn_privacy_agree) != null }
+                privacy != null
+            })
+            return privacy!!
         }
+        fun startAndClaim() = startAndAnswer { it.requireView().findViewById<View>(R.id.layout_new_user_give).performClick() }
         login()
+        val afterBack = startAndAnswer {
+            val gift = ArrayList<View>().also { v -> it.requireView().findViewsWithText(v, "新用户免费领取修复卡", View.FIND_VIEWS_WITH_TEXT) }
+            assertTrue("the gift bar's word shows", gift.single().run { isShown && height > 0 })
+            it.requireDialog().onBackPressed()
+        }
+        afterBack.dismiss()
+        AdLocalCache.vipDialogShowed = false
         val privacy = startAndClaim()
         assertTrue(waitFor { shown("领取成功") && store.userInfo?.usable_count == StubServer.FREE_CARDS })
         privacy.findViewById<View>(R.id.btn_privacy_decline).performClick()

@@ -36,6 +36,8 @@ class Tab2FragmentTest : AppTest() {
         assertTrue(waitFor { adapter.data.size == 6 })
         assertEquals(listOf("03月 2024", "01月 2024"), adapter.data.filter { it.itemType == 1 }.map { it.date })
 
+        tapItem(0)
+        assertNull("a month header opens nothing", shadowOf(activity).nextStartedActivity)
         tapItem(1)
         val preview = shadowOf(activity).nextStartedActivity
         assertEquals(AlbumPreviewActivity::class.java.name, preview.component!!.className)
@@ -46,6 +48,7 @@ class Tab2FragmentTest : AppTest() {
         tap(R.id.layout_download)
         assertTrue(ShadowDialog.getLatestDialog().texts().contains("请选择至少一个图片文件"))
         tapItem(1)
+        tapItem(0)
         assertEquals("已选择1项", count())
         tap(R.id.tv_select_all)
         assertEquals("已选择3项" to "取消全选", count() to selectAll.text.toString())
