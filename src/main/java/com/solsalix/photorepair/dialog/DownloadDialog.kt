@@ -11,9 +11,10 @@ import com.solsalix.photorepair.databinding.DialogDownloadBinding
 import com.solsalix.photorepair.ui.base.BaseDialogFragment
 
 class DownloadDialog : BaseDialogFragment<DialogDownloadBinding>() {
+    private val animator = AnimatorSet()
+
     override fun initView() {
         binding.ivRot.apply {
-            val animator = AnimatorSet()
             // Ten turns over ten seconds gives 360° per second. With linear interpolation and
             // infinite repeats, the spin is constant until stopped.
             val rotateAnimator = ObjectAnimator.ofFloat(this, "rotation", 0f, 360f*10)
@@ -34,9 +35,9 @@ class DownloadDialog : BaseDialogFragment<DialogDownloadBinding>() {
     }
 
     override fun initData() {
-        // Reset the spinning image when the dialog is dismissed.
+        // Stop the spinning image when the dialog is dismissed.
         dismissListener = {
-            binding.ivRot.clearAnimation()
+            animator.cancel()
         }
     }
 

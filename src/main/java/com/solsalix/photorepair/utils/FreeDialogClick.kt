@@ -6,11 +6,10 @@ import com.ralterix.android.ad.core.AdLoaders
 
 internal class FreeDialogClick : (View) -> Unit {
     override fun invoke(view: View) {
-        // Starts a reward ad with 10, null slots and an empty callback.
+        // Starts a reward ad from the view's activity with an empty callback.
         AdLoaders.startRewardAd(
             view.context as Activity,
             { },
         )
-        throw NullPointerException()
     }
 }

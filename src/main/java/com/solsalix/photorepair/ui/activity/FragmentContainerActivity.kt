@@ -36,10 +36,11 @@ class FragmentContainerActivity : BaseActivity() {
             else -> Tab2Fragment()
         }
 
-        // The commit does not throw if the state has already been saved.
+        // The commit does not throw if the state has already been saved. Replacing drops the copy
+        // a recreated activity restores, so only one fragment fills the container.
         supportFragmentManager
             .beginTransaction()
-            .add(R.id.must_container_fl, fragment)
+            .replace(R.id.must_container_fl, fragment)
             .commitAllowingStateLoss()
     }
 

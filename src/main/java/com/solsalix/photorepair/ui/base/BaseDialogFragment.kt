@@ -144,22 +144,17 @@ abstract class BaseDialogFragment<T : ViewBinding> : DialogFragment() {
     final override fun show(manager: FragmentManager, tag: String?) {
         // Any reflection failure is only printed; the transaction below runs either way.
         try {
-            val dialogFragmentDeclaredConstructor = DialogFragment::class.java
-                .getConstructor()
-
-            val dialogFragment = dialogFragmentDeclaredConstructor.newInstance()
-
             //基类中的私有字段mDismissed改为false
             val mDismissedField = DialogFragment::class.java
                 .getDeclaredField("mDismissed")
             mDismissedField.isAccessible = true
-            mDismissedField[dialogFragment] = false
+            mDismissedField[this] = false
 
             //基类中的私有字段mShownByMe改为true
             val mShownByMeField = DialogFragment::class.java
                 .getDeclaredField("mShownByMe")
             mShownByMeField.isAccessible = true
-            mShownByMeField[dialogFragment] = true
+            mShownByMeField[this] = true
         } catch (e: Exception) {
             e.printStackTrace()
         }

@@ -9,7 +9,8 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.whymjy.photorepair.R
 
 /**
- * View type 0 inflates getAdLayoutId(); any other type gets R.layout.item_empty.
+ * View type 0 inflates getAdLayoutId(), type 1 getDataLayoutId(); any other type gets
+ * R.layout.item_empty.
  */
 abstract class BaseListAdAdapter<T> :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
@@ -54,7 +55,7 @@ abstract class BaseListAdAdapter<T> :
             val view = LayoutInflater.from(parent.context)
                 .inflate(getAdLayoutId(), parent, false)
             holder = AdItemViewHolder(view)
-        } else if (viewType == 0) {
+        } else if (viewType == 1) {
             val view = LayoutInflater.from(parent.context)
                 .inflate(getDataLayoutId(), parent, false)
             holder = DataItemViewHolder(view)

@@ -206,7 +206,7 @@ class PhotoScanFragment : BaseFragment() {
                         // 获取照片路径
                         val path =
                             cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA))
-                        val file = File(path)
+                        val file = File(path ?: "")
 
                         // Rows whose path is empty, whose file no longer exists or that point to a
                         // directory are left out of the count and size.
@@ -232,13 +232,12 @@ class PhotoScanFragment : BaseFragment() {
                                 var exif: ExifInterface? = null
                                 // From Android Q on, location tags are stripped from the stream
                                 // unless the original is requested. Any exception from that
-                                // request or the open is absorbed by the catch below.
+                                // request or the open is absorbed by the catch below. The stream is
+                                // closed once the tags are read.
                                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                                     val originalUri = MediaStore.setRequireOriginal(imageUri)
                                     val inputStream = context.contentResolver.openInputStream(originalUri)
-                                    if (inputStream != null) {
-                                        exif = ExifInterface(inputStream)
-                                    }
+                                    exif = inputStream?.use { ExifInterface(it) }
                                 } else {
                                     exif = ExifInterface(file.absolutePath)
                                 }
@@ -288,9 +287,8 @@ class PhotoScanFragment : BaseFragment() {
                         dateFormat.format(creationDate)
 
                     // A header is added only the first time a label is seen. Rows come in cursor
-                    // order (newest ID first), not date order, so a later photo with an already
-                    // headed label is appended after whatever item came before it, without a new
-                    // header.
+                    // order (newest ID first), not date order, so a photo goes in after the last
+                    // item under its label, which keeps each month under its own header.
                     val isEmpty = entity.filter { it.itemType == 1 && it.date == formattedDate }
                         .isEmpty()
                     if (isEmpty) {
@@ -303,6 +301,7 @@ class PhotoScanFragment : BaseFragment() {
                         )
                     }
                     entity.add(
+                        entity.indexOfLast { it.date == formattedDate } + 1,
                         PhotoScanEntity(
                             itemType = 0,
                             fileBean = fileBean,

@@ -111,16 +111,14 @@ class LoginActivity : FragmentActivity() {
             val phone = binding.etPhone.text?.toString() ?: ""
             val code = binding.etCode.text?.toString() ?: ""
 
-            if (binding.mustCheckBox.isChecked) {
-                if (!phone.matches(Regex("^1[3-9]\\d{9}$"))) {
-                    toast("手机号格式不正确")
-                } else if (code.isBlank()) {
-                    toast("请填写验证码")
-                } else {
-                    viewModel.phoneLogin(phone, code) {
-                        QMUIKeyboardHelper.hideKeyboard(binding.etCode)
-                        toast("登录成功") { openVipAndFinish(this@LoginActivity) }
-                    }
+            if (!phone.matches(Regex("^1[3-9]\\d{9}$"))) {
+                toast("手机号格式不正确")
+            } else if (code.isBlank()) {
+                toast("请填写验证码")
+            } else if (binding.mustCheckBox.isChecked) {
+                viewModel.phoneLogin(phone, code) {
+                    QMUIKeyboardHelper.hideKeyboard(binding.etCode)
+                    toast("登录成功") { openVipAndFinish(this@LoginActivity) }
                 }
             } else {
                 // Confirming the dialog ticks the box first, so later taps take the checked path

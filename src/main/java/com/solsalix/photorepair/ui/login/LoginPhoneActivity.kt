@@ -86,17 +86,15 @@ class LoginPhoneActivity : FragmentActivity() {
         binding.btnLogin.setOnSafeClickListener {
             val phoneNum = binding.etPhone.text?.toString() ?: ""
             val verifyCode = binding.etCode.text?.toString() ?: ""
-            if (binding.mustCheckBox.isChecked) {
-                if (!phoneNum.matches(Regex("^1[3-9]\\d{9}$"))) {
-                    toast("手机号格式不正确")
-                } else if (verifyCode.isBlank()) {
-                    toast("请填写验证码")
-                } else {
-                    viewModel.phoneLogin(phoneNum, verifyCode) {
-                        QMUIKeyboardHelper.hideKeyboard(binding.etCode)
-                        toast("登录成功") {
-                            finish()
-                        }
+            if (!phoneNum.matches(Regex("^1[3-9]\\d{9}$"))) {
+                toast("手机号格式不正确")
+            } else if (verifyCode.isBlank()) {
+                toast("请填写验证码")
+            } else if (binding.mustCheckBox.isChecked) {
+                viewModel.phoneLogin(phoneNum, verifyCode) {
+                    QMUIKeyboardHelper.hideKeyboard(binding.etCode)
+                    toast("登录成功") {
+                        finish()
                     }
                 }
             } else {

@@ -97,24 +97,31 @@ class Tab2Fragment : BaseFragment(), KoinComponent {
                 // Each file is named after the current time in milliseconds with a .jpg suffix.
                 val savePath = imageDirectoryPath + File.separator + System.currentTimeMillis() + ".jpg"
                 try {
+                    var saved = false
                     // collectLatest returns only when the flow completes, so the items are
                     // downloaded one after another.
                     albumViewModel.downloadPic(id, savePath).collectLatest {
                         if (it is Result.Success) {
                             // Only a successful download is scanned into the media store.
                             scanFile(requireContext(), savePath)
+                            saved = true
                         }
                     }
-                    Unit
+                    saved
                 } catch (e: Exception) {
                     false
                 }
             }
 
-            // The dialog is shown once, after every item has been processed.
+            // Once every item has been processed, the success dialog shows when all were saved;
+            // otherwise a toast counts the failures.
             withContext(Dispatchers.Main) {
-                val successDialog = PhotoDownloadSuccessDialog()
-                BaseDialogFragment.showFragment(successDialog, childFragmentManager)
+                if (results.all { it }) {
+                    val successDialog = PhotoDownloadSuccessDialog()
+                    BaseDialogFragment.showFragment(successDialog, childFragmentManager)
+                } else {
+                    showFragmentToast("${results.count { !it }}张图片下载失败")
+                }
             }
         }
     }

@@ -121,8 +121,8 @@ class MineFragment : BaseFragment(), KoinComponent {
         // 设置列表项点击事件
         dataBinding.layoutFeed.setOnSafeClickListener(action = {
             if (isGuest) {
-                // Guests must log in before feedback. The VIP flag is passed here as well.
-                LoginActivity.open(requireContext(), openVip = true)
+                // Guests must log in before feedback.
+                LoginActivity.open(requireContext())
             } else {
                 // 先尝试加载激励广告，如果加载成功就不显示对话框
                 withGuard {

@@ -37,6 +37,8 @@ class GuidesTest : AppTest() {
             help.findViewById<View>(R.id.must_back_any).performClick()
             assertTrue(help.isFinishing)
         }
+        val recreated = Robolectric.buildActivity(FragmentContainerActivity::class.java, Intent().putExtra(FragmentContainerActivity.KEY_FRAGMENT_TYPE, 10201)).setup().recreate().get()
+        assertEquals("one page after a recreate", 1, recreated.supportFragmentManager.fragments.count { it.id == R.id.must_container_fl })
         assertNotNull(host(Tab3Fragment::class.java).findViewById<View>(R.id.top_bar))
 
         val explain = host(RepairExplainFragment::class.java)

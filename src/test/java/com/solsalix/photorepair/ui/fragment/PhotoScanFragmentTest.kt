@@ -5,6 +5,7 @@ import android.content.ContentValues
 import android.database.MatrixCursor
 import android.net.Uri
 import android.provider.MediaStore.Images.Media
+import android.provider.MediaStore.setRequireOriginal
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -12,16 +13,18 @@ import com.solsalix.photorepair.AppTest
 import com.solsalix.photorepair.ui.adapter.PhotoScanAdapter
 import com.solsalix.photorepair.ui.vm.*
 import com.whymjy.photorepair.R
+import java.io.ByteArrayInputStream
 import java.io.File
 import java.io.RandomAccessFile
 import org.junit.Assert.*
 import org.junit.Test
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowContentResolver
 
 class PhotoScanFragmentTest : AppTest() {
     private val dir = RuntimeEnvironment.getApplication().filesDir
-    private var rows = listOf<File>()
+    private var rows = listOf<File?>()
 
     private fun pic(name: String, month: Int, size: Long = 100) = File(dir, name).apply {
         RandomAccessFile(this, "rw").use { it.setLength(size) }; setLastModified(month(month) * 1000)
@@ -29,12 +32,15 @@ class PhotoScanFragmentTest : AppTest() {
 
     @Test
     fun scanGroupsMediaStorePicturesByMonthCountsShareAndStartsAndStops() {
-        // the MediaStore: rows newest id first; a gone file and a folder are skipped
-        rows = listOf(pic("a.jpg", 3, dir.totalSpace / 2), File(dir, "gone.jpg"), dir, pic("b.png", 3), pic("c.gif", 1))
+        // the MediaStore: rows newest id first, not in month order; a gone file, a folder and a row without a path are skipped
+        rows = listOf(pic("a.jpg", 3, dir.totalSpace / 2), File(dir, "gone.jpg"), dir, null, pic("c.gif", 1), pic("b.png", 3))
+        var exifClosed = false
+        shadowOf(RuntimeEnvironment.getApplication().contentResolver).registerInputStream(setRequireOriginal(Uri.withAppendedPath(Media.EXTERNAL_CONTENT_URI, "9")),
+            object : ByteArrayInputStream(ByteArray(0)) { override fun close() { exifClosed = true } })
         ShadowContentResolver.registerProviderInternal("media", object : ContentProvider() {
             override fun onCreate() = true
             override fun query(u: Uri, p: Array<String>?, s: String?, a: Array<String>?, o: String?) =
-                MatrixCursor(arrayOf(Media.DATA, Media.DATE_TAKEN, Media._ID)).apply { rows.forEachIndexed { i, f -> addRow(arrayOf(f.path, 0, 9 - i)) } }
+                MatrixCursor(arrayOf(Media.DATA, Media.DATE_TAKEN, Media._ID)).apply { rows.forEachIndexed { i, f -> addRow(arrayOf(f?.path, 0, 9 - i)) } }
             override fun getType(u: Uri) = null
             override fun insert(u: Uri, v: ContentValues?) = null
             override fun delete(u: Uri, s: String?, a: Array<String>?) = 0
@@ -47,6 +53,7 @@ class PhotoScanFragmentTest : AppTest() {
         assertTrue(waitFor { text(R.id.tv_scan_count) == "扫描到3张图片" && data().size == 5 })
         assertEquals(listOf("03月 2024", "a.jpg", "b.png", "01月 2024", "c.gif"), data().map { it.fileBean.fileName.ifEmpty { it.date } })
         assertEquals("50%" to "开始扫描", text(R.id.tv_progress) to text(R.id.tv_scan_switch))
+        assertTrue("the photo's stream read for its location is closed", exifClosed)
         assertEquals(View.GONE, root.findViewById<View>(R.id.tv_scan_loading).visibility)
 
         rows = emptyList()

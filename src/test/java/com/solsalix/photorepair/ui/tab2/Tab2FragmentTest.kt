@@ -3,6 +3,7 @@ package com.solsalix.photorepair.ui.tab2
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.ralterix.android.repository.repo.repair.RepairRepository
 import com.solsalix.photorepair.AppTest
 import com.solsalix.photorepair.dialog.DeleteDialog
 import com.solsalix.photorepair.dialog.PhotoDownloadSuccessDialog
@@ -12,8 +13,10 @@ import com.solsalix.photorepair.ui.adapter.ImageItemAdapter
 import com.solsalix.photorepair.ui.vm.*
 import com.whymjy.photorepair.R
 import java.io.File
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.*
 import org.junit.Test
+import org.koin.core.context.GlobalContext
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowMediaScannerConnection
@@ -50,10 +53,11 @@ class Tab2FragmentTest : AppTest() {
         tapItem(1)
         tapItem(0)
         assertEquals("已选择1项", count())
+        fun ticks() = adapter.data.indices.filter { adapter.data[it].itemType == 0 }.map { rv.findViewHolderForAdapterPosition(it)!!.itemView.findViewById<View>(R.id.iv_check).isSelected }
         tap(R.id.tv_select_all)
-        assertEquals("已选择3项" to "取消全选", count() to selectAll.text.toString())
+        assertEquals(listOf("已选择3项", "取消全选", listOf(true, true, true)), listOf(count(), selectAll.text.toString(), ticks()))
         tap(R.id.tv_select_all)
-        assertEquals("已选择0项" to "全选", count() to selectAll.text.toString())
+        assertEquals(listOf("已选择0项", "全选", listOf(false, false, false)), listOf(count(), selectAll.text.toString(), ticks()))
 
         tapItem(1)
         val before = File(imageDirectoryPath).list().orEmpty().toSet()
@@ -70,5 +74,13 @@ class Tab2FragmentTest : AppTest() {
         assertTrue(waitFor { ShadowDialog.getLatestDialog().texts().contains("删除成功") })
         assertTrue("refreshed", waitFor { adapter.data.size == 4 && adapter.data[0].date == "01月 2024" })
         assertTrue(shown(R.id.layout_normal))
+
+        tap(R.id.tv_manager)
+        tapItem(1)
+        runBlocking { GlobalContext.get().get<RepairRepository>().deletePic(adapter.data[1].id) }
+        val dialogs = f.childFragmentManager.fragments.count { it is PhotoDownloadSuccessDialog }
+        tap(R.id.layout_download)
+        assertTrue("a failed download is told", waitFor { ShadowDialog.getLatestDialog().texts().contains("1张图片下载失败") })
+        assertEquals(dialogs, f.childFragmentManager.fragments.count { it is PhotoDownloadSuccessDialog })
     }
 }

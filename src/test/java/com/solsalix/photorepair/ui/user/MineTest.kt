@@ -40,7 +40,9 @@ class MineTest : AppTest() {
         assertEquals(listOf("一键登录", "登录享受更多权益"), listOf(text(R.id.tv_name), text(R.id.tv_tip)))
         assertEquals(View.GONE, v.findViewById<View>(R.id.layout_setting).visibility)
         assertEquals(LoginActivity::class.java.name, open(R.id.tv_name)!!.component!!.className)
-        for (id in listOf(R.id.layout_vip, R.id.layout_feed)) assertTrue(open(id)!!.getBooleanExtra("OPEN_VIP", false))
+        assertTrue(open(R.id.layout_vip)!!.getBooleanExtra("OPEN_VIP", false))
+        val feedLogin = open(R.id.layout_feed)!!
+        assertEquals(LoginActivity::class.java.name to false, feedLogin.component!!.className to feedLogin.getBooleanExtra("OPEN_VIP", false))
 
         val user = login("138" + (1000 + (Math.random() * 8999).toInt()) + "5678")
         assertTrue(waitFor { text(R.id.tv_name) == "138xxxx5678" && text(R.id.tv_tip) == "欢迎您，祝您生活愉快" })
