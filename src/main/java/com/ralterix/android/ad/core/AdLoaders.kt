@@ -350,7 +350,7 @@ object AdLoaders {
                 loadAndRenderAd<LocalRewardAd>(
                     loader,
                     activity,
-                    { onRewarded() },
+                    { },
                     renderer,
                     adCallback,
                     onInvalid
@@ -378,7 +378,7 @@ object AdLoaders {
                 loadAndRenderAd<RewardAd>(
                     loader,
                     activity,
-                    { onRewarded() },
+                    { },
                     renderer,
                     adCallback,
                     onInvalid
@@ -630,9 +630,8 @@ object AdLoaders {
             }
         }
 
-    // Reward ads: the reward itself is granted when a fresh ad loads (startRewardAd's onLoaded
-    // calls onRewarded), so these callbacks pass on a show and send a failed show to onInvalid.
-    @Suppress("UNUSED_PARAMETER")
+    // Reward ads: the reward is granted when the ad closes after the network (or, for a local ad,
+    // its time on screen) granted it; a failed show goes to onInvalid.
     private fun rewardAdCallback(
         activity: Activity,
         onShown: () -> Unit,
@@ -654,12 +653,12 @@ object AdLoaders {
 
             override fun onAdFinished(ad: Ad) {
                 AdLog.log(TAG, "reward ad closed, rewarded ${(ad as? RewardAd)?.rewarded}")
+                if ((ad as? RewardAd)?.rewarded == true) onRewarded.invoke()
                 release.onAdFinish(ad)
             }
         }
     }
 
-    @Suppress("UNUSED_PARAMETER")
     private fun localRewardAdCallback(onInvalid: (errorCode: Int) -> Unit, onRewarded: () -> Unit): AdRenderCallback =
         object : AdRenderCallback {
             override fun onAdShowFail(code: Int, message: String) {
@@ -670,6 +669,7 @@ object AdLoaders {
             override fun onAdFinished(ad: Ad) {
                 AdLog.log(TAG, "local reward ad closed, rewarded ${(ad as? LocalRewardAd)?.rewarded}")
                 ad.destroy()
+                if ((ad as? LocalRewardAd)?.rewarded == true) onRewarded.invoke()
             }
         }
 

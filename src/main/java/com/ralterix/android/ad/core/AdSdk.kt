@@ -420,9 +420,10 @@ object AdSdk {
 
         val adOptimization = _adConfig
 
-        // Channel 004 outside the oaid window sends the launch event at once. Every other case
-        // resolves the oaid on Dispatchers.Default first and sends it only when one is found.
-        if (adOptimization.channelInfo.channel == "004" && !adConfig.isWithinOaidTime()) {
+        // Channel 004 inside the oaid window sends the launch event at once, without an oaid.
+        // Every other case resolves the oaid on Dispatchers.Default first and sends it only when
+        // one is found.
+        if (adOptimization.channelInfo.channel == "004" && adConfig.isWithinOaidTime()) {
             AdLog.i("CJAdSdk.Init", "开始发送BDConvertLaunch事件")
             BDConvert.a(context)
             AdLog.i("CJAdSdk.Init", "发送BDConvertLaunch事件完成。")

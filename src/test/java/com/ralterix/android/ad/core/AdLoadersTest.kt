@@ -1,5 +1,6 @@
 package com.ralterix.android.ad.core
 
+import android.view.View
 import android.widget.FrameLayout
 import androidx.fragment.app.FragmentActivity
 import com.ralterix.android.ad.core.interstitial.InterstitialAd
@@ -13,6 +14,7 @@ import kotlinx.coroutines.runBlocking
 import com.solsalix.photorepair.ui.main.adSdkHeldBack
 import com.solsalix.photorepair.ui.main.closeAd
 import com.solsalix.photorepair.ui.main.startAgain
+import com.solsalix.photorepair.ui.vm.later
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertSame
@@ -43,6 +45,17 @@ class AdLoadersTest : AppTest() {
             runBlocking { GlobalContext.get().get<UserInfoRepository>().refreshUserInfo() }
             assertTrue(waitFor { AdSdk.privacyRestricted == days > 0 })
         }
+        /** A reward ad closed at once grants nothing; one watched for a second grants the reward as it closes. */
+        fun rewardOnlyWhenWatched(closeTag: String) {
+            got.clear()
+            AdLoaders.startRewardAd(act, { got += "reward" })
+            assertTrue("closed at once", waitFor { act.closeAd(closeTag) })
+            AdLoaders.startRewardAd(act, { got += "reward" })
+            assertTrue(waitFor { act.window.decorView.findViewWithTag<View>(closeTag) != null })
+            repeat(4) { later() }
+            assertTrue(act.closeAd(closeTag))
+            assertEquals(listOf("reward"), got)
+        }
         try {
             assertTrue(waitFor { adSdkHeldBack() && store.token != null })
             vipDays(30)
@@ -58,6 +71,7 @@ class AdLoadersTest : AppTest() {
             AdLoaders.startInterstitialAd(act, onAdFinished = { got += "local closed" })
             assertTrue(waitFor { act.closeAd("local_ad_close") })
             assertEquals("local closed", got.last())
+            rewardOnlyWhenWatched("local_ad_close")
 
             AdRoutes.setBlacklisted(server, false)
             AdRoutes.setCompliant(server, true)
@@ -72,6 +86,7 @@ class AdLoadersTest : AppTest() {
             assertSame(pooled, loaded)
             assertFalse(pooled in AdLoaders.adPool)
             assertTrue(waitFor { act.closeAd() })
+            rewardOnlyWhenWatched("stub_ad_close")
         } finally {
             AdSdk.privacyRestricted = false
             AdRoutes.setBlacklisted(server, false)

@@ -57,11 +57,12 @@ class Tab1FragmentTest : AppTest() {
         }
     }
 
-    /** Taps a tool card (none: a replay), closes the reward ad that shows, answers the prompts and picks the photo. */
+    /** Taps a tool card (none: a replay), watches the reward ad that shows for a second and closes it, answers the prompts and picks the photo. */
     private fun useTool(main: MainActivity, card: Int?, prompts: Boolean = false): SelectPreviewActivity {
         if (card != null) later().also { main.findViewById<View>(card).performClick() }
         val reward = { main.window.decorView.allViews.filterIsInstance<StubAdView>().firstOrNull { it.allViews.any { t -> t is TextView && t.text.startsWith("激励视频广告") } } }
         assertTrue("reward ad", waitFor { reward() != null })
+        repeat(4) { later() }
         reward()!!.findViewWithTag<View>(StubAdView.CLOSE_TAG).performClick()
         if (prompts) {
             grantAsked(main)
