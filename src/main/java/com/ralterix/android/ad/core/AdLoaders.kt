@@ -631,7 +631,8 @@ object AdLoaders {
         }
 
     // Reward ads: the reward is granted when the ad closes after the network (or, for a local ad,
-    // its time on screen) granted it; a failed show goes to onInvalid.
+    // its time on screen) granted it; a failed show, or a close before that (-1), goes to
+    // onInvalid.
     private fun rewardAdCallback(
         activity: Activity,
         onShown: () -> Unit,
@@ -653,7 +654,7 @@ object AdLoaders {
 
             override fun onAdFinished(ad: Ad) {
                 AdLog.log(TAG, "reward ad closed, rewarded ${(ad as? RewardAd)?.rewarded}")
-                if ((ad as? RewardAd)?.rewarded == true) onRewarded.invoke()
+                if ((ad as? RewardAd)?.rewarded == true) onRewarded.invoke() else onInvalid.invoke(-1)
                 release.onAdFinish(ad)
             }
         }
@@ -669,7 +670,7 @@ object AdLoaders {
             override fun onAdFinished(ad: Ad) {
                 AdLog.log(TAG, "local reward ad closed, rewarded ${(ad as? LocalRewardAd)?.rewarded}")
                 ad.destroy()
-                if ((ad as? LocalRewardAd)?.rewarded == true) onRewarded.invoke()
+                if ((ad as? LocalRewardAd)?.rewarded == true) onRewarded.invoke() else onInvalid.invoke(-1)
             }
         }
 

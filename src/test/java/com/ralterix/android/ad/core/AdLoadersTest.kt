@@ -45,16 +45,16 @@ class AdLoadersTest : AppTest() {
             runBlocking { GlobalContext.get().get<UserInfoRepository>().refreshUserInfo() }
             assertTrue(waitFor { AdSdk.privacyRestricted == days > 0 })
         }
-        /** A reward ad closed at once grants nothing; one watched for a second grants the reward as it closes. */
+        /** A reward ad closed at once is invalid; one watched for a second grants the reward as it closes. */
         fun rewardOnlyWhenWatched(closeTag: String) {
             got.clear()
-            AdLoaders.startRewardAd(act, { got += "reward" })
-            assertTrue("closed at once", waitFor { act.closeAd(closeTag) })
-            AdLoaders.startRewardAd(act, { got += "reward" })
-            assertTrue(waitFor { act.window.decorView.findViewWithTag<View>(closeTag) != null })
-            repeat(4) { later() }
-            assertTrue(act.closeAd(closeTag))
-            assertEquals(listOf("reward"), got)
+            repeat(2) {
+                AdLoaders.startRewardAd(act, { got += "reward" }, { got += "invalid$it" })
+                assertTrue(waitFor { act.window.decorView.findViewWithTag<View>(closeTag) != null })
+                repeat(it * 4) { later() }
+                assertTrue(act.closeAd(closeTag))
+            }
+            assertEquals(listOf("invalid-1", "reward"), got)
         }
         try {
             assertTrue(waitFor { adSdkHeldBack() && store.token != null })
