@@ -35,7 +35,7 @@ class App : Application() {
         }
         // The ad SDK's VIP gate follows the stored user: a VIP gets no ads and a reward at once.
         MainScope().launch {
-            appInitial.userDataStore.userDataFlow().collect { AdSdk.privacyRestricted = it?.is_vip == true }
+            appInitial.userDataStore.userDataFlow().collect { AdSdk.isVip = it?.is_vip == true }
         }
     }
 }

@@ -30,18 +30,18 @@ internal class ExtraInfoAttachTask(
                     val infoItemView = LayoutInflater.from(layout.context)
                         .inflate(R.layout.item_extra_info, layout, false)
                     infoItemView.findViewById<TextView>(R.id.title).text = extraInfo.title
-                    val contentDescView = infoItemView.findViewById<TextView>(R.id.content)
+                    val contentView = infoItemView.findViewById<TextView>(R.id.content)
                     // Only rows with a non-empty link are marked selected and get a click
                     // listener.
                     if (extraInfo.link.isNullOrEmpty()) {
-                        contentDescView.isSelected = false
+                        contentView.isSelected = false
                     } else {
-                        contentDescView.isSelected = true
+                        contentView.isSelected = true
                         infoItemView.setOnClickListener {
                             onItemClicked.invoke(extraInfo)
                         }
                     }
-                    contentDescView.text = extraInfo.content
+                    contentView.text = extraInfo.content
                     layout.addView(infoItemView)
                 }
             }

@@ -16,7 +16,7 @@ import org.koin.core.context.GlobalContext
 class ExtraInfoLayoutMediator(val layout: ExtraInfoLayout) : KoinComponent {
 
     interface Callback {
-        fun onEditClick(e: ExtraInfoLayout)
+        fun onEditClick(layout: ExtraInfoLayout)
     }
 
     private val extraInfoService: ExtraInfoService by inject()

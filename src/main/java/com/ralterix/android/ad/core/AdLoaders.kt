@@ -41,7 +41,7 @@ import kotlinx.coroutines.launch
 
 /**
  * Entry points for feed, interstitial, reward and splash ads. Each one checks SDK init first, then
- * privacyRestricted, then isAdAllowed(). The first two checks end the request at once. The third
+ * isVip, then isAdAllowed(). The first two checks end the request at once. The third
  * picks local ads over remote ones.
  */
 object AdLoaders {
@@ -97,7 +97,7 @@ object AdLoaders {
     fun renderFeedAd(
         activity: BaseActivity,
         adPlaceholderContainer: ViewGroup,
-        it: Ad,
+        ad: Ad,
         onAdFinished: () -> Unit
     ) {
         // The show hook is a no-op here; only the auto-release is told about the show.
@@ -124,23 +124,17 @@ object AdLoaders {
             }
         }
 
-        when (it) {
-            is FeedAd -> {
-                val renderer = FeedAdRenderer(adPlaceholderContainer, activity)
-                renderer.render(it, adCallback)
-            }
+        when (ad) {
+            is FeedAd -> FeedAdRenderer(adPlaceholderContainer, activity).render(ad, adCallback)
 
-            is LocalFeedAd -> {
-                val renderer = LocalFeedAdRenderer(adPlaceholderContainer, activity)
-                renderer.render(it, adCallback)
-            }
+            is LocalFeedAd -> LocalFeedAdRenderer(adPlaceholderContainer, activity).render(ad, adCallback)
         }
     }
 
 
     /**
      * onAdFinished also acts as the "no ad" signal: it runs at once when the SDK is not
-     * initialised or privacyRestricted is set.
+     * initialised or isVip is set.
      */
     @JvmStatic
     fun startFeedAd(
@@ -158,14 +152,14 @@ object AdLoaders {
             return
         }
 
-        if (AdSdk.privacyRestricted) {
+        if (AdSdk.isVip) {
             AdLog.log(TAG, "load feed ad , isVip true , skip load ad.}")
             onAdFinished.invoke()
             return
         }
 
         if (!AdSdk.isAdAllowed()) {
-            AdLog.log(TAG, "load local feed ad , isVip ${AdSdk.privacyRestricted}, isBlack ${AdConfigCache.isBlack()}")
+            AdLog.log(TAG, "load local feed ad , isVip ${AdSdk.isVip}, isBlack ${AdConfigCache.isBlack()}")
 
 
             val release = autoReleaseFor(activity)
@@ -181,7 +175,7 @@ object AdLoaders {
                 AdLog.log(TAG, "load ad success from adPool. ")
                 // onAdLoaded runs before render, so the caller sees the ad before any show
                 // callback.
-                onAdLoaded.invoke(poolItem as LocalFeedAd)
+                onAdLoaded.invoke(poolItem)
 
                 localFeedAdRenderer.render(poolItem, adCallback)
                 adPool.remove(poolItem)
@@ -232,7 +226,7 @@ object AdLoaders {
             return
         }
 
-        if (AdSdk.privacyRestricted) {
+        if (AdSdk.isVip) {
             AdLog.log(TAG, "load interstitial ad , isVip true , skip load ad.}")
             onAdFinished.invoke()
             return
@@ -251,7 +245,7 @@ object AdLoaders {
             if (item != null) {
                 AdLog.log(TAG, "load ad success from adPool. ")
 
-                onAdLoaded.invoke(item as LocalInterstitialAd)
+                onAdLoaded.invoke(item)
 
                 renderer.render(item, callback)
                 adPool.remove(item)
@@ -276,7 +270,7 @@ object AdLoaders {
             if (poolItem != null) {
                 AdLog.log(TAG, "load ad success from adPool. ")
 
-                onAdLoaded.invoke(poolItem as InterstitialAd)
+                onAdLoaded.invoke(poolItem)
 
                 renderer.render(poolItem, adCallback)
                 adPool.remove(poolItem)
@@ -315,8 +309,8 @@ object AdLoaders {
         }
 
 
-        // With privacyRestricted set, the reward is granted right away without showing any ad.
-        if (AdSdk.privacyRestricted) {
+        // With isVip set, the reward is granted right away without showing any ad.
+        if (AdSdk.isVip) {
             AdLog.log(TAG, "load reward ad , isVip true , skip load ad.}")
             onRewarded.invoke()
             return
@@ -326,7 +320,7 @@ object AdLoaders {
 
             AdLog.log(
                 TAG,
-                "Ad will not load, isVip ${AdSdk.privacyRestricted}, isBlack ${AdConfigCache.isBlack()}"
+                "Ad will not load, isVip ${AdSdk.isVip}, isBlack ${AdConfigCache.isBlack()}"
             )
 
             val loader = LocalRewardAdLoader()
@@ -397,7 +391,7 @@ object AdLoaders {
         activity: Activity,
         adContainer: FrameLayout,
         firstOpen: Boolean,
-        onAdLoadStart: (Ad) -> Unit = {},
+        onAdLoaded: (Ad) -> Unit = {},
         onShow: () -> Unit = {},
         onAdFinished: () -> Unit = {}
     ) {
@@ -409,7 +403,7 @@ object AdLoaders {
             return
         }
 
-        if (AdSdk.privacyRestricted) {
+        if (AdSdk.isVip) {
             AdLog.log(TAG, "load splash ad , isVip true , skip load ad.}")
             onAdFinished.invoke()
             return
@@ -428,7 +422,7 @@ object AdLoaders {
             if (item != null) {
                 AdLog.log(TAG, "load ad success from adPool. ")
 
-                onAdLoadStart.invoke(item as LocalSplashAd)
+                onAdLoaded.invoke(item)
 
                 splashRender.render(item, adCallback)
                 adPool.remove(item)
@@ -439,7 +433,7 @@ object AdLoaders {
                 loadAndRenderAd<LocalSplashAd>(
                     splashAdLoader,
                     activity,
-                    onAdLoadStart,
+                    onAdLoaded,
                     splashRender,
                     adCallback
                 ) {
@@ -459,7 +453,7 @@ object AdLoaders {
             if (item != null) {
                 AdLog.log(TAG, "load ad success from adPool. ")
 
-                onAdLoadStart.invoke(item as SplashAd)
+                onAdLoaded.invoke(item)
 
                 splashRender.render(item, adCallback)
                 adPool.remove(item)
@@ -468,7 +462,7 @@ object AdLoaders {
 
                 AdLog.log(TAG, "start to load ad . ")
 
-                loadAndRenderAd<SplashAd>(splashAdLoader, activity, onAdLoadStart, splashRender, adCallback) {
+                loadAndRenderAd<SplashAd>(splashAdLoader, activity, onAdLoaded, splashRender, adCallback) {
                     onAdFinished.invoke()
                 }
             }
@@ -480,9 +474,9 @@ object AdLoaders {
     /**
      * Can be called from any thread; the toast is always shown on the activity's UI thread.
      */
-    fun showToast(activity: Activity, float: String) {
+    fun showToast(activity: Activity, message: String) {
         return activity.runOnUiThread {
-            Toast.makeText(activity, float, Toast.LENGTH_SHORT).show()
+            Toast.makeText(activity, message, Toast.LENGTH_SHORT).show()
         }
     }
 
@@ -513,16 +507,16 @@ object AdLoaders {
 
 
     /**
-     * Feedback behind a reward ad: onLoaded runs as the request starts, onSuccess when the reward
+     * Feedback behind a reward ad: onStart runs as the request starts, onSuccess when the reward
      * is granted, onFailed when no ad can be had.
      */
     fun showFeedback(
         activity: Activity,
-        onLoaded: () -> Unit = {},
+        onStart: () -> Unit = {},
         onSuccess: () -> Unit = {},
         onFailed: () -> Unit = {}
     ) {
-        onLoaded.invoke()
+        onStart.invoke()
         startRewardAd(activity, onRewarded = onSuccess, onInvalid = { onFailed.invoke() })
     }
 

@@ -65,7 +65,7 @@ object AdSdk {
      * A random UUID made once per process, not the device Android ID. It is passed to GroMore as
      * the publisher DID.
      */
-    val mAndroidId by lazy {
+    val publisherDid by lazy {
         UUID.randomUUID().toString()
     }
 
@@ -89,7 +89,7 @@ object AdSdk {
 
     var groMoreInitializing: Boolean = false
 
-    var privacyRestricted: Boolean = false
+    var isVip: Boolean = false
 
     private val initState = MutableStateFlow<AdInitState>(AdInitState.Idle)
 
@@ -120,41 +120,41 @@ object AdSdk {
         val tag = "CJAdSdk.Init"
         // resume must run exactly once per suspension. The cached branch returns before the UM
         // request is made.
-        return suspendCoroutine { con ->
+        return suspendCoroutine { continuation ->
             AdLog.i(tag, "start to load oaid from UM.")
-            val cost = System.currentTimeMillis()
+            val startTime = System.currentTimeMillis()
             if (AdLocalCache.oaid.isNotEmpty()) {
-                AdLog.i(tag, "local oaid exist , value : ${AdLocalCache.oaid}, cost ${(System.currentTimeMillis() - cost)}")
-                return@suspendCoroutine con.resume(AdLocalCache.oaid)
+                AdLog.i(tag, "local oaid exist , value : ${AdLocalCache.oaid}, cost ${(System.currentTimeMillis() - startTime)}")
+                return@suspendCoroutine continuation.resume(AdLocalCache.oaid)
             }
             UMConfigure.getOaid(context) {
                 if (!it.isNullOrEmpty()) {
                     // Only a non-empty oaid is cached, so a failed lookup is retried on the next
                     // call. The caller still receives the raw null or empty value.
                     AdLocalCache.oaid = it
-                    AdLog.i(tag, "load oaid success from UM, value : $it, cost ${(System.currentTimeMillis() - cost)}")
+                    AdLog.i(tag, "load oaid success from UM, value : $it, cost ${(System.currentTimeMillis() - startTime)}")
                 }
-                con.resume(it)
+                continuation.resume(it)
             }
         }
     }
 
     private suspend fun getOaidFromSdk(context: Context, cert: String): String? {
         val tag = "CJAdSdk.Init"
-        return suspendCoroutine({ con ->
+        return suspendCoroutine({ continuation ->
             AdLog.i(tag, "start to load oaid from SDK.")
-            val cost = System.currentTimeMillis()
+            val startTime = System.currentTimeMillis()
             if (AdLocalCache.oaid.isNotEmpty()) {
-                AdLog.i(tag, "local oaid exist , value : ${AdLocalCache.oaid}, cost ${(System.currentTimeMillis() - cost)}")
-                return@suspendCoroutine con.resume(AdLocalCache.oaid)
+                AdLog.i(tag, "local oaid exist , value : ${AdLocalCache.oaid}, cost ${(System.currentTimeMillis() - startTime)}")
+                return@suspendCoroutine continuation.resume(AdLocalCache.oaid)
             }
             OaidHelper(object : OaidHelper.AppOaidCallBack {
                 override fun onOaidLoaded(oaid: String?) {
                     if (!oaid.isNullOrEmpty()) {
                         AdLocalCache.oaid = oaid
-                        AdLog.i(tag, "load oaid success from SDK, value : $oaid, cost ${(System.currentTimeMillis() - cost)}")
+                        AdLog.i(tag, "load oaid success from SDK, value : $oaid, cost ${(System.currentTimeMillis() - startTime)}")
                     }
-                    con.resume(oaid)
+                    continuation.resume(oaid)
                 }
             }).getDeviceIds(context, cert)
         })
@@ -378,7 +378,7 @@ object AdSdk {
                     .setMediationConfig(
                         MediationConfig.Builder()
                             .setMediationConfigUserInfoForSegment(userInfo).setOpenAdnTest(false)
-                            .setPublisherDid(mAndroidId)
+                            .setPublisherDid(publisherDid)
                             .setHttps(true).build()
                     ).build()
             )
@@ -418,12 +418,10 @@ object AdSdk {
             AdLog.i("CJAdSdk.Init", "umeng sdk init success.")
         }
 
-        val adOptimization = _adConfig
-
         // Channel 004 inside the oaid window sends the launch event at once, without an oaid.
         // Every other case resolves the oaid on Dispatchers.Default first and sends it only when
         // one is found.
-        if (adOptimization.channelInfo.channel == "004" && adConfig.isWithinOaidTime()) {
+        if (_adConfig.channelInfo.channel == "004" && adConfig.isWithinOaidTime()) {
             AdLog.i("CJAdSdk.Init", "开始发送BDConvertLaunch事件")
             BDConvert.a(context)
             AdLog.i("CJAdSdk.Init", "发送BDConvertLaunch事件完成。")
@@ -497,8 +495,8 @@ object AdSdk {
     }
 
     fun isAdAllowed(): Boolean {
-        // Independent of init state; only the privacy flag and the blacklist matter.
-        return !privacyRestricted && !AdConfigCache.isBlack()
+        // Independent of init state; only the VIP flag and the blacklist matter.
+        return !isVip && !AdConfigCache.isBlack()
     }
 
 }

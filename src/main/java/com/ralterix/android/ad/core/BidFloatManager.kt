@@ -30,7 +30,7 @@ class BidFloatManager : Application.ActivityLifecycleCallbacks {
         val view = floatView.createView(activity.layoutInflater)
         floatView.bindView(view)
         (activity.window.decorView as ViewGroup).addView(
-            view, FrameLayout.LayoutParams(-2, -2, Gravity.TOP or Gravity.CENTER_HORIZONTAL)
+            view, FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP or Gravity.CENTER_HORIZONTAL)
         )
         floats[activity] = view
     }

@@ -43,20 +43,20 @@ internal object LocalAds {
         val root = FrameLayout(context)
         root.setBackgroundColor(Color.WHITE)
         val image = ImageView(context).apply { scaleType = ImageView.ScaleType.FIT_CENTER }
-        root.addView(image, FrameLayout.LayoutParams(-1, -1))
+        root.addView(image, FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
         if (bean.image.isNotBlank()) AdSdk.getAdImageLoader().load(image, bean.image)
         root.addView(TextView(context).apply {
             text = bean.title
             setTextColor(Color.WHITE)
             setBackgroundColor(0x80000000.toInt())
             setPadding(16, 8, 16, 8)
-        }, FrameLayout.LayoutParams(-1, -2, Gravity.BOTTOM))
+        }, FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM))
         root.addView(TextView(context).apply {
             text = "广告"
             setTextColor(Color.WHITE)
             setBackgroundColor(0x80000000.toInt())
             setPadding(8, 4, 8, 4)
-        }, FrameLayout.LayoutParams(-2, -2, Gravity.TOP or Gravity.START))
+        }, FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP or Gravity.START))
         root.addView(TextView(context).apply {
             text = closeText
             contentDescription = closeText
@@ -65,7 +65,7 @@ internal object LocalAds {
             setBackgroundColor(0x80000000.toInt())
             setPadding(24, 12, 24, 12)
             setOnClickListener { onClose() }
-        }, FrameLayout.LayoutParams(-2, -2, Gravity.TOP or Gravity.END))
+        }, FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP or Gravity.END))
         root.setOnClickListener {
             onClick()
             openLink(context, bean.url)
@@ -75,7 +75,7 @@ internal object LocalAds {
 
     /** Lays the view over the whole activity. */
     fun showOver(activity: Activity, view: View) {
-        (activity.window.decorView as ViewGroup).addView(view, FrameLayout.LayoutParams(-1, -1))
+        (activity.window.decorView as ViewGroup).addView(view, FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
     }
 
     fun remove(view: View) {

@@ -5,7 +5,7 @@ package com.ralterix.android.ad.core
  * (true = rewarded) before the flow goes on; onDenied goes on at once.
  */
 interface VipDialogBlockChain {
-    fun onAccept(function: (Boolean) -> Unit)
+    fun onAccept(onResult: (Boolean) -> Unit)
 
     fun onDenied()
 }

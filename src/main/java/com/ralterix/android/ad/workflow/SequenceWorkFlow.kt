@@ -10,7 +10,7 @@ class SequenceWorkFlow(
     private var currentNode : WorkFlowNode? = null
 
     /**
-     * Needs start2() to have set a current node first; otherwise it only logs an error.
+     * Needs start() to have set a current node first; otherwise it only logs an error.
      */
     override fun next() {
         if(currentNode == null){
@@ -43,7 +43,7 @@ class SequenceWorkFlow(
     /**
      * If no node is eligible, nothing is entered and onExhausted is not called.
      */
-    fun start2() {
+    fun start() {
         val first = nodes.find { it.shouldEnter() }
         currentNode = first
         first?.enter(this)

@@ -29,11 +29,11 @@ class VipDialogNode(
         }
 
         val chain = object : VipDialogBlockChain{
-            override fun onAccept(function: (Boolean) -> Unit){
+            override fun onAccept(onResult: (Boolean) -> Unit){
                 // The dialog gets the reward result before skip runs, whether the reward ad
                 // succeeded or failed.
                 val rewardCall = { rewarded: Boolean ->
-                    function(rewarded)
+                    onResult(rewarded)
                     skip(workFlow)
                 }
                 AdLoaders.startRewardAd(

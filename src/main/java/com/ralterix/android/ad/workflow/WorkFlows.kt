@@ -13,6 +13,6 @@ class WorkFlows {
      */
     interface MainFlowCallback {
         fun showPrivacyDialog(chain : PrivacyDialogBlockChain, agreed: Boolean)
-        fun showVipDialog(vipBlockFlag: VipDialogBlockChain)
+        fun showVipDialog(chain: VipDialogBlockChain)
     }
 }

@@ -77,7 +77,7 @@ class MainActivity : BaseActivity(), WorkFlows.MainFlowCallback, KoinComponent {
         }
         // The nodes are handed over in list order, so reordering the buildList calls reorders the
         // dialogs and ads.
-        SequenceWorkFlow(nodes) { this@MainActivity.javaClass }.start2()
+        SequenceWorkFlow(nodes) { this@MainActivity.javaClass }.start()
     }
 
     override fun initView() {

@@ -80,7 +80,7 @@ class AboutUsActivity : BaseActivity(), KoinComponent {
                 appInfoProvider.getProjectId(),
                 appInfoProvider.getAppClient(),
                 object : ExtraInfoLayoutMediator.Callback {
-                    override fun onEditClick(e: ExtraInfoLayout) {
+                    override fun onEditClick(layout: ExtraInfoLayout) {
                         ExtraInfoActivity.start(this@AboutUsActivity)
                     }
                 })

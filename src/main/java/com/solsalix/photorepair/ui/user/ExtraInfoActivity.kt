@@ -36,7 +36,7 @@ class ExtraInfoActivity : BaseActivity(), KoinComponent {
             appInfoProvider.getProjectId(),
             appInfoProvider.getAppClient(),
             object : ExtraInfoLayoutMediator.Callback {
-                override fun onEditClick(e: ExtraInfoLayout) = Unit
+                override fun onEditClick(layout: ExtraInfoLayout) = Unit
             })
     }
 }

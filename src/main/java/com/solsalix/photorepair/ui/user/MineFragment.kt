@@ -126,11 +126,11 @@ class MineFragment : BaseFragment(), KoinComponent {
             } else {
                 // 先尝试加载激励广告，如果加载成功就不显示对话框
                 withGuard {
-                    // onLoaded shows a loading dialog and both outcomes hide it. The feedback
+                    // onStart shows a loading dialog and both outcomes hide it. The feedback
                     // dialog only appears when the ad fails.
                     AdLoaders.showFeedback(
                         requireActivity(),
-                        onLoaded = {
+                        onStart = {
                             showLoadingFragmentDialog("")
                         },
                         onSuccess = {

@@ -43,7 +43,7 @@ class AdLoadersTest : AppTest() {
         fun vipDays(days: Int) {
             server.userByToken(store.token)!!.vipDays = days
             runBlocking { GlobalContext.get().get<UserInfoRepository>().refreshUserInfo() }
-            assertTrue(waitFor { AdSdk.privacyRestricted == days > 0 })
+            assertTrue(waitFor { AdSdk.isVip == days > 0 })
         }
         /** A reward ad closed at once is invalid; one watched for a second grants the reward as it closes. */
         fun rewardOnlyWhenWatched(closeTag: String) {
@@ -88,7 +88,7 @@ class AdLoadersTest : AppTest() {
             assertTrue(waitFor { act.closeAd() })
             rewardOnlyWhenWatched("stub_ad_close")
         } finally {
-            AdSdk.privacyRestricted = false
+            AdSdk.isVip = false
             AdRoutes.setBlacklisted(server, false)
             AdRoutes.setCompliant(server, true)
         }

@@ -18,13 +18,13 @@ class SequenceWorkFlowTest {
         var ended = 0
         val flow = SequenceWorkFlow(listOf(Node("a", true), Node("b", false), Node("c", true))) { ended++ }
         flow.next()
-        flow.start2()
+        flow.start()
         flow.next()
         flow.next()
         flow.next()
         assertEquals(listOf("?a", "a", "?b", "?c", "c"), log)
         assertEquals(1, ended)
-        SequenceWorkFlow(listOf(Node("d", false))) { ended++ }.start2()
+        SequenceWorkFlow(listOf(Node("d", false))) { ended++ }.start()
         assertEquals(1, ended)
     }
 }

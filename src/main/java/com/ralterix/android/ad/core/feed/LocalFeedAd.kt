@@ -43,7 +43,7 @@ class LocalFeedAdRenderer(private val container: ViewGroup, private val activity
         }
         localAd.view = view
         val width = if (container.width > 0) container.width else activity.resources.displayMetrics.widthPixels
-        container.addView(view, ViewGroup.LayoutParams(-1, width * 9 / 16))
+        container.addView(view, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, width * 9 / 16))
         view.post { callback.onAdShow(ad, view.width, view.height) }
     }
 }

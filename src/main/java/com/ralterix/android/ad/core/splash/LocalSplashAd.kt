@@ -42,7 +42,7 @@ class LocalSplashRender(private val adContainer: ViewGroup, private val activity
             }
         }
         adContainer.removeAllViews()
-        adContainer.addView(view, ViewGroup.LayoutParams(-1, -1))
+        adContainer.addView(view, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
         view.post {
             callback.onAdShow(ad, view.width, view.height)
             view.postDelayed(tick, 1000)

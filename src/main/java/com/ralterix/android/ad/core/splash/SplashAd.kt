@@ -58,6 +58,6 @@ class SplashRender(private val adContainer: ViewGroup) : AdRenderer {
         val view = splashAd.ttAd.splashView
         (view.parent as? ViewGroup)?.removeView(view)
         adContainer.removeAllViews()
-        adContainer.addView(view, ViewGroup.LayoutParams(-1, -1))
+        adContainer.addView(view, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
     }
 }

@@ -28,7 +28,7 @@ class SplashAdManager : Application.ActivityLifecycleCallbacks, DefaultLifecycle
         wentBackground = false
         val activity = topActivity?.get() ?: return
         if (activity is SplashAdLauncherActivity || activity.isFinishing || activity.isDestroyed) return
-        if (!AdSdk.isInitSuccess() || AdSdk.privacyRestricted) return
+        if (!AdSdk.isInitSuccess() || AdSdk.isVip) return
         AdLog.i("CJAdSdk.Splash", "hot start, show splash ad over ${activity.javaClass.simpleName}")
         activity.startActivity(
             Intent(activity, SplashAdLauncherActivity::class.java).putExtra(SplashAdLauncherActivity.EXTRA_HOT_START, true)

@@ -43,8 +43,7 @@ class LoginRepositoryImpl : LoginRepository, KoinComponent {
     override suspend fun unregister() =
         resultFlowTransformer(
             apiCall = {
-                val map = emptyMap<String, String>()
-                loginService.logout(map)
+                loginService.logout(emptyMap())
             },
             onSuccess = {
                 userDataStore.clear()
@@ -58,8 +57,7 @@ class LoginRepositoryImpl : LoginRepository, KoinComponent {
     override suspend fun getDictionary() =
         resultFlowTransformer(
             apiCall = {
-                val map = hashMapOf<String, String>()
-                loginService.getDictionary(map)
+                loginService.getDictionary(hashMapOf())
             },
             map = { it }
         )
@@ -71,8 +69,7 @@ class LoginRepositoryImpl : LoginRepository, KoinComponent {
     override suspend fun guestLogin() =
         resultFlowTransformer(
             apiCall = {
-                val map = hashMapOf<String, String>()
-                loginService.guestRegister(map)
+                loginService.guestRegister(hashMapOf())
             },
             onSuccess = { response ->
                 userDataStore.saveLoginResponse(response.data, isGuest = true)

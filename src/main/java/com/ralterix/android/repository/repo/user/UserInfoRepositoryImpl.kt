@@ -15,7 +15,7 @@ class UserInfoRepositoryImpl : UserInfoRepository, KoinComponent {
     private val resultFlowTransformer: ResultFlowTransformer by inject()
 
     /**
-     * Every inject() below resolves from the global Koin context, so Koin must be started before
+     * Every inject() in this class resolves from the global Koin context, so Koin must be started before
      * any of these lazily injected services is first used.
      */
     override fun getKoin(): Koin = GlobalContext.get()
@@ -36,14 +36,12 @@ class UserInfoRepositoryImpl : UserInfoRepository, KoinComponent {
      */
     override suspend fun getVipList() =
         resultFlowTransformer({
-            val map: HashMap<String, String> = hashMapOf()
-            userService.getVipList(map = map)
+            userService.getVipList(map = hashMapOf())
         }, map = { it.goodsList.asReversed() })
 
     override suspend fun getAssetInfo() =
         resultFlowTransformer({
-            val map: HashMap<String, String> = hashMapOf()
-            userService.getAssetInfo(map = map)
+            userService.getAssetInfo(map = hashMapOf())
         }, {
             getUserInfo()
         }, { it })
@@ -58,15 +56,13 @@ class UserInfoRepositoryImpl : UserInfoRepository, KoinComponent {
 
     override suspend fun giveNew() =
         resultFlowTransformer({
-            val map: HashMap<String, String> = hashMapOf()
-            userService.giveNew(map = map)
+            userService.giveNew(map = hashMapOf())
         }, map = { it })
 
     override suspend fun refreshUserInfo() = getUserInfo()
 
     private suspend fun getUserInfo() =
         resultFlowTransformer({
-            val map: HashMap<String, String> = hashMapOf()
-            userService.getUserInfo(map = map)
+            userService.getUserInfo(map = hashMapOf())
         }, { userDataStore.saveUserInfo(it.data) }, map = { it })
 }
