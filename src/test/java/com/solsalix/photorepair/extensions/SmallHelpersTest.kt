@@ -8,6 +8,7 @@ import android.app.Service
 import android.content.Intent
 import android.graphics.Color
 import com.solsalix.photorepair.AppTest
+import com.solsalix.photorepair.utils.NotificationChannelHelper
 import javax.net.ssl.SSLSocket
 import javax.net.ssl.SSLSocketFactory
 import net.selladex.SslTickets
@@ -18,7 +19,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper.idleMainLooper
-import retrofit2.b_2
 
 class SmallHelpersTest : AppTest() {
 
@@ -27,12 +27,12 @@ class SmallHelpersTest : AppTest() {
         assertThrows(IllegalArgumentException::class.java) { SslTickets.enableSessionTickets(SSLSocketFactory.getDefault().createSocket() as SSLSocket) }
         val app = RuntimeEnvironment.getApplication()
         val manager = app.getSystemService(NotificationManager::class.java)!!
-        manager.createNotificationChannel(b_2.a("repair", NotificationManager.IMPORTANCE_LOW).also { b_2.d(it); b_2.g(it); b_2.h(it) })
+        manager.createNotificationChannel(NotificationChannelHelper.createChannel("repair", NotificationManager.IMPORTANCE_LOW).also { NotificationChannelHelper.setBlueLight(it); NotificationChannelHelper.enableBypassDnd(it); NotificationChannelHelper.setPrivateOnLockscreen(it) })
         manager.getNotificationChannel("repair").run {
             assertEquals(listOf("com.luck.picture.lib", NotificationManager.IMPORTANCE_LOW, Color.BLUE, true, Notification.VISIBILITY_PRIVATE),
                 listOf(name, importance, lightColor, canBypassDnd(), lockscreenVisibility))
         }
-        val intent = Intent(app, Service::class.java).also { b_2.e(app, it) }
+        val intent = Intent(app, Service::class.java).also { NotificationChannelHelper.startForegroundService(app, it) }
         assertEquals(intent, shadowOf(app).nextStartedService)
 
         val dialog = Dialog(Robolectric.buildActivity(Activity::class.java).setup().get())

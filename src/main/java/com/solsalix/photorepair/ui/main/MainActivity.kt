@@ -1,7 +1,7 @@
 package com.solsalix.photorepair.ui.main
 
 import androidx.activity.viewModels
-import androidx.camera.core.impl.d_2
+import com.solsalix.photorepair.ui.HostCallbacks
 import androidx.lifecycle.lifecycleScope
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
@@ -89,13 +89,13 @@ class MainActivity : BaseActivity(), WorkFlows.MainFlowCallback, KoinComponent {
         binding.viewPager.adapter = pagerAdapter
         binding.viewPager.isUserInputEnabled = false
         // The last two flags are autoRefresh=true and smoothScroll=false, so page jumps are not
-        // animated. d_2 gives each tab its icon and label.
+        // animated. HostCallbacks gives each tab its icon and label.
         val mediator = TabLayoutMediator(
             binding.tabLayout,
             binding.viewPager,
             true,
             false,
-            d_2(this, 0)
+            HostCallbacks(this, 0)
         )
         mediator.attach()
         // The listener is added after attach, so the tab that starts selected gets no

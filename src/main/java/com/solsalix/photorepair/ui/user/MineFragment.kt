@@ -7,7 +7,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.camera.core.impl.d_2
+import com.solsalix.photorepair.ui.HostCallbacks
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -240,7 +240,7 @@ class MineFragment : BaseFragment(), KoinComponent {
             layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
             adapter = recentlyAdapter
         }
-        recentlyAdapter.setOnItemClickListener(d_2(this, 0))
+        recentlyAdapter.setOnItemClickListener(HostCallbacks(this, 0))
     }
 
     override fun loadData() {

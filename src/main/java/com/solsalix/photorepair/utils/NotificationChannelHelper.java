@@ -1,4 +1,4 @@
-package retrofit2;
+package com.solsalix.photorepair.utils;
 
 import android.app.Notification;
 import android.app.NotificationChannel;
@@ -6,11 +6,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 
-public abstract class b_2 {
+public abstract class NotificationChannelHelper {
     /**
      * Every channel gets the same fixed user-visible name, whatever its ID.
      */
-    public static NotificationChannel a(final String channelId, final int importance) {
+    public static NotificationChannel createChannel(final String channelId, final int importance) {
         return new NotificationChannel(channelId, "com.luck.picture.lib", importance);
     }
 
@@ -18,14 +18,14 @@ public abstract class b_2 {
      * Channel settings here take effect only if set before the channel is registered with the
      * notification manager.
      */
-    public static void d(NotificationChannel notificationChannel) {
+    public static void setBlueLight(NotificationChannel notificationChannel) {
         notificationChannel
                 .setLightColor(
                         Color.BLUE
                 );
     }
 
-    public static void e(Context context, Intent intent) {
+    public static void startForegroundService(Context context, Intent intent) {
         // The started service must call startForeground within a few seconds, or the system stops
         // the app.
         context.startForegroundService(
@@ -34,12 +34,12 @@ public abstract class b_2 {
     }
 
     // The result is not used.
-    public static void f(NotificationChannel notificationChannel) {
+    public static void canBypassDnd(NotificationChannel notificationChannel) {
         notificationChannel
                 .canBypassDnd();
     }
 
-    public static void g(NotificationChannel notificationChannel) {
+    public static void enableBypassDnd(NotificationChannel notificationChannel) {
         notificationChannel
                 .setBypassDnd(
                         true
@@ -49,7 +49,7 @@ public abstract class b_2 {
     /**
      * On a secure lock screen, a redacted form is shown instead of the full content.
      */
-    public static void h(NotificationChannel notificationChannel) {
+    public static void setPrivateOnLockscreen(NotificationChannel notificationChannel) {
         notificationChannel
                 .setLockscreenVisibility(
                         Notification.VISIBILITY_PRIVATE
