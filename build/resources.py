@@ -1,7 +1,7 @@
 #!/usr/bin/env python3
 """Unpacks the AAR libraries that maven-dependency-plugin copied to target/aars, links their resources
 with the app's through Debian's aapt (API 29 framework-res), and writes for Robolectric:
-  - each AAR's classes (and libs/*.jar) into target/classes,
+  - each AAR's classes (and libs/*.jar) into target/classes (androidx.test AARs into target/test-classes),
   - R.java of the app and of every AAR package, compiled into target/classes,
   - target/photorepair.ap_ (resources, manifest, assets),
   - target/test-classes/com/android/tools/test_config.properties.
@@ -11,10 +11,10 @@ import xml.etree.ElementTree as ET
 
 FRAMEWORK = sys.argv[1]
 ROOT = os.getcwd()
-T = os.path.join(ROOT, 'target')
-AARS, LIBRES, GEN = f'{T}/aars', f'{T}/aar-res', f'{T}/generated-sources/r'
-CLASSES, TEST_CLASSES = f'{T}/classes', f'{T}/test-classes'
-APK, MANIFEST, ASSETS = f'{T}/photorepair.ap_', f'{ROOT}/src/main/AndroidManifest.xml', f'{ROOT}/src/main/assets'
+TARGET = os.path.join(ROOT, 'target')
+AARS, LIBRES, GEN = f'{TARGET}/aars', f'{TARGET}/aar-res', f'{TARGET}/generated-sources/r'
+CLASSES, TEST_CLASSES = f'{TARGET}/classes', f'{TARGET}/test-classes'
+APK, MANIFEST, ASSETS = f'{TARGET}/photorepair.ap_', f'{ROOT}/src/main/AndroidManifest.xml', f'{ROOT}/src/main/assets'
 APP_RES = f'{ROOT}/src/main/res'
 MAX_API = 29
 
@@ -30,13 +30,13 @@ def newest(paths):
     return m
 
 
-def unpack_classes(zf, dest, test=False):
-    """Unzips a jar's classes (and Kotlin module files, which carry the extension functions)."""
+def unpack_classes(zf, dest, classes_only=False):
+    """Unzips a jar outside META-INF (only its classes with classes_only), keeping the Kotlin module files, which carry the extension functions."""
     with zipfile.ZipFile(zf) as z:
         for n in z.namelist():
             if n.endswith('/') or (n.startswith('META-INF/') and not n.endswith('.kotlin_module')):
                 continue
-            if n.endswith('.class') or n.endswith('.kotlin_module') or not test:
+            if n.endswith('.class') or n.endswith('.kotlin_module') or not classes_only:
                 z.extract(n, dest)
 
 
@@ -108,7 +108,7 @@ def library_order(libs):
 
 def main():
     aars = sorted(glob.glob(f'{AARS}/*.aar'))
-    stamp = f'{T}/resources.stamp'
+    stamp = f'{TARGET}/resources.stamp'
     inputs = [APP_RES, MANIFEST, ASSETS, AARS, __file__]
     if os.path.exists(stamp) and os.path.exists(APK) and os.path.getmtime(stamp) >= newest(inputs):
         return

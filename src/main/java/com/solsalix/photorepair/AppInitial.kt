@@ -19,5 +19,4 @@ class AppInitial : KoinComponent, Thread.UncaughtExceptionHandler {
         // Uncaught exceptions are ignored
     }
 
-    companion object
 }

@@ -25,12 +25,11 @@ import org.koin.core.scope.Scope
 class RequestEncryptInterceptor(private val scope: Scope) : Interceptor {
     override fun intercept(chain: Interceptor.Chain): Response {
         val request = chain.request()
-        var newBuilder: Request?
+        var newRequest: Request?
         if (request.method == "POST") {
             val requestBody = request.body
             if (requestBody is FormBody) {
                 var requestKey = scope.getPropertyOrNull<String>("requestKey")
-                val formBody = FormBody.Builder()
 
                 val bodyMap = hashMapOf<String, String?>()
                 val url = request.url.toUrl().toString()
@@ -39,7 +38,7 @@ class RequestEncryptInterceptor(private val scope: Scope) : Interceptor {
                         val key = requestBody.encodedName(i)
                         var value = requestBody.value(i)
                         // 对value赋值
-                        var re_value = ""
+                        var encryptedValue = ""
                         if (!TextUtils.isEmpty(value) && requestKey!!.length <= 16) {
                             // 如果key的长度小于16，则在前面补零(Kotlin字符串的基本使用)
                             if (requestKey.length < 16) {
@@ -63,11 +62,11 @@ class RequestEncryptInterceptor(private val scope: Scope) : Interceptor {
                                         ByteArrayInputStream(encryptedData),
                                         byteArrayOutputStream
                                     )
-                                    re_value = byteArrayOutputStream.toString("8859_1")
+                                    encryptedValue = byteArrayOutputStream.toString("8859_1")
                                 } catch (e: Exception) {
                                     throw Error("CharacterEncoder.encode internal error")
                                 }
-                                re_value = re_value?.let {
+                                encryptedValue = encryptedValue?.let {
                                     val p: Pattern = Pattern.compile("\\s*|\t|\r|\n")
                                     val m: Matcher = p.matcher(it)
                                     m?.let { m.replaceAll("") }
@@ -77,12 +76,11 @@ class RequestEncryptInterceptor(private val scope: Scope) : Interceptor {
                             }
                         }
                         //正式版设置上加密的值
-                        bodyMap.put(key, re_value)
+                        bodyMap.put(key, encryptedValue)
 
                     }else{
                         bodyMap.put(requestBody.encodedName(i), requestBody.value(i))
                     }
-                    formBody.add(requestBody.name(i), requestBody.value(i))
                 }
 
                 //在请求参数中添加渠道号,版本号,客户端标示
@@ -107,23 +105,23 @@ class RequestEncryptInterceptor(private val scope: Scope) : Interceptor {
                     tokenFor(scope)
                 }
 
-                newBuilder = request.newBuilder().apply {
+                newRequest = request.newBuilder().apply {
                     if (!token.isNullOrBlank()) {
                         addHeader("token", token)
                     }
                 }.post(body).build()
             } else {
-                newBuilder = request.newBuilder().apply {
+                newRequest = request.newBuilder().apply {
                     val token = runBlocking {
-                        fallbackTokenFor(scope)
+                        tokenFor(scope)
                     }
                     if (!token.isNullOrBlank()) {
                         header("token", token)
                     }
                 }.build()
             }
-        } else newBuilder = request
-        return chain.proceed(newBuilder!!)
+        } else newRequest = request
+        return chain.proceed(newRequest!!)
 
 
     }

@@ -17,8 +17,5 @@ suspend fun deviceIdFor(scope: Scope): String {
     }
 }
 
-/** The signed-in user's token for an encrypted form request, or null before any login. */
+/** The signed-in user's token for a request, or null before any login. */
 suspend fun tokenFor(scope: Scope): String? = scope.get<UserDataStore>().token
-
-/** The token for a request without form fields (uploads), the same stored token. */
-suspend fun fallbackTokenFor(scope: Scope): String? = tokenFor(scope)

@@ -30,14 +30,14 @@ class RequestEncryptInterceptorTest : AppTest() {
         val store = koin.get<UserDataStore>()
         assertTrue(waitFor { !store.token.isNullOrEmpty() })
         val seen = mutableListOf<Pair<String?, String>>()
-        server.rawRoute("/t11/echo") { ex ->
+        server.rawRoute("/echo") { ex ->
             synchronized(seen) { seen += ex.requestHeaders.getFirst("token") to String(ex.requestBody.readAllBytes()) }
             ex.sendResponseHeaders(200, -1)
             ex.close()
         }
         listOf(Request.Builder().post(FormBody.Builder().add("mobile", "13812345678").build()),
             Request.Builder().post("{\"a\":1}".toRequestBody("application/json".toMediaType())), Request.Builder().get())
-            .forEach { koin.get<OkHttpClient>().newCall(it.url(prop("baseUrl") + "t11/echo").build()).execute().close() }
+            .forEach { koin.get<OkHttpClient>().newCall(it.url(prop("baseUrl") + "echo").build()).execute().close() }
 
         val json = JsonParser.parseString(seen[0].second).asJsonObject
         val key = prop("requestKey").padStart(16, '0').toByteArray()

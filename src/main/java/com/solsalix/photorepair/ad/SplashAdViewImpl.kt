@@ -9,7 +9,6 @@ import android.widget.FrameLayout
 import com.ralterix.android.ad.core.splash.SplashAdView
 import com.solsalix.photorepair.databinding.ActivityLauncherBinding
 
-import kotlin.jvm.internal.Ref
 
 class SplashAdViewImpl : SplashAdView {
     lateinit var binding: ActivityLauncherBinding
@@ -45,13 +44,12 @@ class SplashAdViewImpl : SplashAdView {
          }
          animator = progressAnimator
 
-         val isFirst = Ref.BooleanRef()
-         isFirst.element = true
+         var isFirst = true
          // On the first frame only, the animation is restarted from its beginning. The flag stops
          // later frames from restarting it again.
          progressAnimator.addUpdateListener {
-             if (isFirst.element){
-                 isFirst.element = false
+             if (isFirst){
+                 isFirst = false
                  it.start()
              }
          }

@@ -15,7 +15,7 @@ import com.whymjy.photorepair.R;
 /**
  * FragmentHelp1Binding类是用于XML布局文件fragment_help_1.xml的视图绑定类。
  * 该类是用于视图绑定的实现ViewBinding接口的类。
- * 文件功能：绑定布局中的视图,根视图类型为LinearLayout,还绑定了一个ImageView用于显示帮助图片。
+ * 文件功能：绑定布局中的视图,根视图类型为LinearLayout,还绑定了两个ImageView：帮助图片与返回按钮。
  */
 public final class FragmentHelp1Binding implements ViewBinding
 {

@@ -35,9 +35,7 @@ fun BaseFragment.requestCameraPermission(explainDesc: String = "", function: () 
 fun Fragment.requestStoragePermission(function: () -> Unit) {
     // From API 33, image access uses READ_MEDIA_IMAGES. Older versions request both read and write
     // external storage.
-    if (Build.VERSION.SDK_INT >= 33) {
-        val strRead = Manifest.permission.READ_MEDIA_IMAGES
-        val strListRead = mutableListOf(strRead)
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
         val tipDialog = PermissionTipDialog.createDialog(
             requireActivity(),
             title = "存储权限使用说明",
@@ -45,7 +43,7 @@ fun Fragment.requestStoragePermission(function: () -> Unit) {
         )
         tipDialog.show()
         val builder = PermissionX.init(requireActivity())
-            .permissions(strListRead[0])
+            .permissions(Manifest.permission.READ_MEDIA_IMAGES)
         builder.onForwardToSettings(PermissionForwardCallback(29))
         builder.request { _, _, _ ->
             tipDialog.dismiss()
@@ -53,9 +51,6 @@ fun Fragment.requestStoragePermission(function: () -> Unit) {
             function()
         }
     } else {
-        val strRead = Manifest.permission.READ_EXTERNAL_STORAGE
-        val strWrite = Manifest.permission.WRITE_EXTERNAL_STORAGE
-        val strListRead = mutableListOf(strRead, strWrite)
         val tipDialog = PermissionTipDialog.createDialog(
             requireActivity(),
             title = "存储权限使用说明",
@@ -63,7 +58,7 @@ fun Fragment.requestStoragePermission(function: () -> Unit) {
         )
         tipDialog.show()
         val builder = PermissionX.init(requireActivity())
-            .permissions(strListRead[0], strListRead[1])
+            .permissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
         builder.onForwardToSettings(PermissionForwardCallback(0))
         builder.request { _, _, _ ->
             tipDialog.dismiss()

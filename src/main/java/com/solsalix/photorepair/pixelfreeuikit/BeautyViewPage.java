@@ -11,16 +11,16 @@ import androidx.viewpager.widget.ViewPager;
 
 public class BeautyViewPage extends ViewPager {
     /**
-     * Starts as false, so a new pager ignores swipes until setScanScroll(true) is called.
+     * Starts as false, so a new pager ignores swipes until setScrollEnabled(true) is called.
      */
-    public boolean scanScrollEnabled = false;
+    public boolean scrollEnabled = false;
     public BeautyViewPage(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
     }
 
     @Override
     public final boolean onInterceptTouchEvent(MotionEvent event) {
-        if(scanScrollEnabled){
+        if(scrollEnabled){
             return super.onInterceptTouchEvent(event);
         }
         // Returning false leaves touches to the child views, so while this is disabled pages
@@ -31,13 +31,13 @@ public class BeautyViewPage extends ViewPager {
     @SuppressLint("ClickableViewAccessibility")
     @Override
     public final boolean onTouchEvent(MotionEvent event) {
-        if(scanScrollEnabled){
+        if(scrollEnabled){
             return super.onTouchEvent(event);
         }
         // The pager does not consume the event, so the gesture does not move pages.
         return false;
     }
-    public void setScanScroll(boolean enabled) {
-        scanScrollEnabled = enabled;
+    public void setScrollEnabled(boolean enabled) {
+        scrollEnabled = enabled;
     }
 }

@@ -64,15 +64,14 @@ fun createPictureSelectorStyle(): PictureSelectorStyle {
 
     // [标题栏]
     val titleBarStyle = TitleBarStyle()
-    titleBarStyle.titleBackgroundColor = Color.parseColor("#FFFFFF")
+    titleBarStyle.titleBackgroundColor = Color.WHITE
     titleBarStyle.isHideCancelButton = true
-    // Pixel height comes from system metrics: at density 3.0, 44dp gives 132.
     titleBarStyle.titleTextSize = 18
-    titleBarStyle.titleTextColor = Color.parseColor("#000000")
+    titleBarStyle.titleTextColor = Color.BLACK
     // 左上角返回按钮图标
     titleBarStyle.titleLeftBackResource = R.drawable.ic_back_44
     
-    // 标题栏高度 44dp
+    // 标题栏高度 44dp; pixel height comes from system metrics: at density 3.0, 44dp gives 132.
     titleBarStyle.titleBarHeight = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 44f, Resources.getSystem().displayMetrics).toInt()
     
     // 标题右侧箭头图标
@@ -82,13 +81,12 @@ fun createPictureSelectorStyle(): PictureSelectorStyle {
 
     // [底部样式] 
     val bottomNavBarStyle = BottomNavBarStyle()
-    bottomNavBarStyle.bottomNarBarBackgroundColor = Color.parseColor("#FFFFFF")
+    bottomNavBarStyle.bottomNarBarBackgroundColor = Color.WHITE
     bottomNavBarStyle.isCompleteCountTips = false
     
     // 底部导航栏高度 10dp
-    val dp10 = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10f, Resources.getSystem().displayMetrics).toInt()
-    // dp10 is in pixels, truncated by toInt: 10dp at density 2.75 gives 27.
-    bottomNavBarStyle.bottomNarBarHeight = dp10
+    // In pixels, truncated by toInt: 10dp at density 2.75 gives 27.
+    bottomNavBarStyle.bottomNarBarHeight = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10f, Resources.getSystem().displayMetrics).toInt()
     
     selectorStyle.bottomBarStyle = bottomNavBarStyle
 

@@ -58,7 +58,7 @@ class PermissionPromptTest : AppTest() {
         assertTrue(shadowOf(activity).nextStartedActivity.component!!.className.contains("PictureSelector"))
 
         val sdk = Build.VERSION.SDK_INT
-        ReflectionHelpers.setStaticField(Build.VERSION::class.java, "SDK_INT", 32)
+        ReflectionHelpers.setStaticField(Build.VERSION::class.java, "SDK_INT", Build.VERSION_CODES.S_V2)
         try {
             idleMainLooper(1, TimeUnit.SECONDS)
             activity.findViewById<View>(R.id.tv_start_repair).performClick()

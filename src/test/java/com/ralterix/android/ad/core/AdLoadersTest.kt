@@ -3,6 +3,7 @@ package com.ralterix.android.ad.core
 import android.view.View
 import android.widget.FrameLayout
 import androidx.fragment.app.FragmentActivity
+import com.bytedance.sdk.openadsdk.StubAdView
 import com.ralterix.android.ad.core.interstitial.InterstitialAd
 import com.ralterix.android.ad.core.splash.SplashAdLauncherActivity
 import com.ralterix.android.ad.repository.localcache.AdConfigCache
@@ -69,9 +70,9 @@ class AdLoadersTest : AppTest() {
             assertEquals(listOf("feed", "interstitial", "reward", "splash"), requestAll())
             vipDays(0)
             AdLoaders.startInterstitialAd(act, onAdFinished = { got += "local closed" })
-            assertTrue(waitFor { act.closeAd("local_ad_close") })
+            assertTrue(waitFor { act.closeAd(LocalAds.CLOSE_TAG) })
             assertEquals("local closed", got.last())
-            rewardOnlyWhenWatched("local_ad_close")
+            rewardOnlyWhenWatched(LocalAds.CLOSE_TAG)
 
             AdRoutes.setBlacklisted(server, false)
             AdRoutes.setCompliant(server, true)
@@ -86,7 +87,7 @@ class AdLoadersTest : AppTest() {
             assertSame(pooled, loaded)
             assertFalse(pooled in AdLoaders.adPool)
             assertTrue(waitFor { act.closeAd() })
-            rewardOnlyWhenWatched("stub_ad_close")
+            rewardOnlyWhenWatched(StubAdView.CLOSE_TAG)
         } finally {
             AdSdk.isVip = false
             AdRoutes.setBlacklisted(server, false)

@@ -9,6 +9,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.viewpager2.widget.ViewPager2
+import com.bytedance.sdk.openadsdk.StubAdView
 import com.google.android.material.tabs.TabLayout
 import com.ralterix.android.ad.core.AdSdk
 import com.ralterix.android.ad.core.splash.SplashAdLauncherActivity
@@ -48,7 +49,7 @@ internal fun startAgain() {
 }
 
 /** Closes the topmost ad shown over the activity (stand-in or local ad); false when none is shown. */
-internal fun Activity.closeAd(tag: String = "stub_ad_close") = (window.decorView as ViewGroup).let { d ->
+internal fun Activity.closeAd(tag: String = StubAdView.CLOSE_TAG) = (window.decorView as ViewGroup).let { d ->
     (d.childCount - 1 downTo 1).firstNotNullOfOrNull { d.getChildAt(it).findViewWithTag<View>(tag) }?.performClick() != null
 }
 

@@ -102,7 +102,7 @@ class Tab1FragmentTest : AppTest() {
         val main = startMain().get()
         val sdk = Build.VERSION.SDK_INT
         try {
-            for ((level, asked) in listOf(33 to listOf(READ_MEDIA_IMAGES), 32 to listOf(READ_EXTERNAL_STORAGE, WRITE_EXTERNAL_STORAGE))) {
+            for ((level, asked) in listOf(Build.VERSION_CODES.TIRAMISU to listOf(READ_MEDIA_IMAGES), Build.VERSION_CODES.S_V2 to listOf(READ_EXTERNAL_STORAGE, WRITE_EXTERNAL_STORAGE))) {
                 ReflectionHelpers.setStaticField(Build.VERSION::class.java, "SDK_INT", level)
                 later(); main.findViewById<View>(R.id.layout_repair).performClick()
                 assertEquals(listOf("存储权限使用说明", "为保证能获取系统文件，正常使用一键修复老照片功能，请开启存储权限。"), ShadowDialog.getLatestDialog().texts())
