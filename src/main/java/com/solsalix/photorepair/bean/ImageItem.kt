@@ -13,8 +13,8 @@ data class ImageItem(
     val url: String = "",
     var isSelected: Boolean = false,
     override val itemType: Int,
-    var isReward: Boolean = false,
+    var isAdShown: Boolean = false,
     var isLoading: Boolean = false,
-    var isLoaded: Boolean = false,
+    var isAdFinished: Boolean = false,
     var ad: Ad? = null
 ) : MultiItemEntity

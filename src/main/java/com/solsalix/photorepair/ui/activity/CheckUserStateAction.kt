@@ -13,8 +13,8 @@ internal class CheckUserStateAction(private val activity: RepairPreviewActivity)
             activity.repairingDialog.showFragment(activity.supportFragmentManager)
             activity.albumViewModel.repairPic(
                 activity.imagePath,
-                activity::repairTaskCallback1,
-                activity::repairTaskCallback2
+                activity::onRepairSuccess,
+                activity::onRepairFailure
             )
         } else {
             // With no cards left, the toast's callback opens the VIP page.

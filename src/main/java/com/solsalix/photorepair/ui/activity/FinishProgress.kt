@@ -1,7 +1,6 @@
 package com.solsalix.photorepair.ui.activity
 
 import androidx.lifecycle.lifecycleScope
-import com.solsalix.photorepair.databinding.DialogRepairingBinding
 import kotlinx.coroutines.launch
 
 /**
@@ -15,7 +14,7 @@ internal fun RepairPreviewActivity.finishProgress() {
             // Listeners are removed first so the animation cannot overwrite the 100% text.
             animator.removeAllUpdateListeners()
             animator.cancel()
-            (dialog.binding!! as DialogRepairingBinding).tvProgress.text = "100%"
+            dialog.binding.tvProgress.text = "100%"
             dialog.dismissAllowingStateLoss()
         }
     }

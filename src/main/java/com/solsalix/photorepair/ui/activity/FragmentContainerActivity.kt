@@ -18,8 +18,7 @@ class FragmentContainerActivity : BaseActivity() {
 
     override fun initView() {
         mDataBinding = ActivityFragmentContainerBinding.inflate(layoutInflater)
-        val baseView = mDataBinding.root
-        setContentView(baseView)
+        setContentView(mDataBinding.root)
 
         // A missing extra gives 10101, which like any other unlisted code falls through to
         // Tab2Fragment.
@@ -53,11 +52,11 @@ class FragmentContainerActivity : BaseActivity() {
          * Pass one of the codes handled in initView as type.
          */
         fun start(type: Int, context: Context) {
-            val intent =
+            context.startActivity(
                 Intent(context, FragmentContainerActivity::class.java).apply {
                     putExtra(KEY_FRAGMENT_TYPE, type)
                 }
-            context.startActivity(intent)
+            )
         }
     }
 }

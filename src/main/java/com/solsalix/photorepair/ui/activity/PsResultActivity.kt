@@ -14,12 +14,10 @@ class PsResultActivity : BaseActivity(), KoinComponent {
 
     override fun initView() {
         binding = ActivityPsResultBinding.inflate(layoutInflater)
-        val baseView = binding.root
-        setContentView(baseView)
+        setContentView(binding.root)
 
         // A missing extra is turned into the text "null" rather than throwing, and that text is
         // what Coil is asked to load.
-        val path = intent.getStringExtra("IMG_PATH")
         val ivContent = binding.ivContent
         val data = intent.getStringExtra("IMG_PATH").toString()
         val imageLoader = Coil.imageLoader(ivContent.context)

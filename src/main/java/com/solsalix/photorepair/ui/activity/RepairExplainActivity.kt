@@ -19,13 +19,12 @@ class RepairExplainActivity : BaseActivity(), KoinComponent {
     /**
      * Set by RepairSelectEvent and consumed once in onResume.
      */
-    private var selectedEvent: Boolean = false
+    private var reopenGalleryOnResume: Boolean = false
     private lateinit var binding: ActivityRepairExplainBinding
 
     override fun initView() {
         binding = ActivityRepairExplainBinding.inflate(layoutInflater)
-        val baseView = binding.root
-        setContentView(baseView)
+        setContentView(binding.root)
     }
 
     override fun initData() {
@@ -45,7 +44,7 @@ class RepairExplainActivity : BaseActivity(), KoinComponent {
              * 开始修复
              */
             tvStartRepair.setOnClickListener {
-                repairTask()
+                openGallery()
             }
 
         }
@@ -59,7 +58,7 @@ class RepairExplainActivity : BaseActivity(), KoinComponent {
      * Single image only, with a camera entry and no preview; the result is handled by
      * RepairExplainTask.
      */
-    fun repairTask() {
+    fun openGallery() {
         PictureSelector.create(this)
             .openGallery(SelectMimeType.ofImage())
             .isDisplayCamera(true)
@@ -78,8 +77,8 @@ class RepairExplainActivity : BaseActivity(), KoinComponent {
      * Delivered on the main thread, so the flag is only touched there.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun RepairSelectEvent(event: RepairSelectEvent) {
-        selectedEvent = true
+    fun onRepairSelectEvent(event: RepairSelectEvent) {
+        reopenGalleryOnResume = true
     }
 
     /**
@@ -88,10 +87,10 @@ class RepairExplainActivity : BaseActivity(), KoinComponent {
     override fun onResume() {
         super.onResume()
         // 从预览页返回后重新打开相册
-        if (selectedEvent) {
-            // Cleared before repairTask so a later resume does not open the gallery again.
-            selectedEvent = false
-            repairTask()
+        if (reopenGalleryOnResume) {
+            // Cleared before openGallery so a later resume does not open the gallery again.
+            reopenGalleryOnResume = false
+            openGallery()
         }
     }
 

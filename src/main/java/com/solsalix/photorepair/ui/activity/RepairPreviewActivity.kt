@@ -41,8 +41,7 @@ class RepairPreviewActivity : BaseActivity(), KoinComponent {
 
     override fun initView() {
         binding = ActivityRepairPreviewBinding.inflate(layoutInflater)
-        val baseView = binding.root
-        setContentView(baseView)
+        setContentView(binding.root)
 
         try {
             // toString() turns a missing extra into the text "null" instead of throwing.
@@ -59,22 +58,22 @@ class RepairPreviewActivity : BaseActivity(), KoinComponent {
             } else {
                 // The image may have been moved or deleted since it was picked, so the page closes
                 // after the toast.
-                toast("图片被移动或已删除", onDismiss = ::initViewAction1)
+                toast("图片被移动或已删除", onDismiss = ::closeOnMissingImage)
             }
         } catch (e: Exception) {
             e.printStackTrace()
-            toast("图片被移动或已删除", onDismiss = ::initViewAction2)
+            toast("图片被移动或已删除", onDismiss = ::closeOnImageError)
         }
         // The toast callbacks dismiss this dialog, so it has to exist before they run.
         repairingDialog = RepairingDialog()
     }
 
-    private fun initViewAction1() {
+    private fun closeOnMissingImage() {
         dismissRepairingDialog()
         finish()
     }
 
-    private fun initViewAction2() {
+    private fun closeOnImageError() {
         dismissRepairingDialog()
         finish()
     }
@@ -82,7 +81,7 @@ class RepairPreviewActivity : BaseActivity(), KoinComponent {
     /**
      * 修复成功回调
      */
-    fun repairTaskCallback1(resultPath: String?) {
+    fun onRepairSuccess(resultPath: String?) {
         finishProgress()
         startActivity(
             Intent(this, PsResultActivity::class.java).putExtra("IMG_PATH", resultPath)
@@ -92,7 +91,7 @@ class RepairPreviewActivity : BaseActivity(), KoinComponent {
     /**
      * 修复失败回调
      */
-    fun repairTaskCallback2() {
+    fun onRepairFailure() {
         // lifecycleScope runs on the main thread and is skipped once the activity is destroyed.
         lifecycleScope.launch {
             dismissRepairingDialog()

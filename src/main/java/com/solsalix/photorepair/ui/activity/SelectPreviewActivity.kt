@@ -67,9 +67,9 @@ class SelectPreviewActivity : BaseActivity() {
                     holder.getView<View>(R.id.ivIcon).isSelected = item == beautyItem
                 }
             }
-            adapter.setOnItemClickListener { a, _, position ->
-                beautyItem = a.data[position] as BeautyItem
-                a.notifyDataSetChanged()
+            adapter.setOnItemClickListener { clickedAdapter, _, position ->
+                beautyItem = clickedAdapter.data[position] as BeautyItem
+                clickedAdapter.notifyDataSetChanged()
                 select(beautyItem!!.intensity)
             }
             adapter.setList(beautyItems(editType))
@@ -107,9 +107,9 @@ class SelectPreviewActivity : BaseActivity() {
 
     private fun render() {
         val src = source ?: return
-        val t = seekBar.progress / 100f
-        result = gradingItem?.let { preview.render(src, it.filterType, null, t) }
-            ?: beautyItem?.let { preview.render(src, it.filterType, it.oneKeyType, t) }
+        val intensity = seekBar.progress / 100f
+        result = gradingItem?.let { preview.render(src, it.filterType, null, intensity) }
+            ?: beautyItem?.let { preview.render(src, it.filterType, it.oneKeyType, intensity) }
     }
 
     private fun save() {

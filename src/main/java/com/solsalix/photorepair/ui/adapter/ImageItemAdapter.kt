@@ -89,27 +89,27 @@ class ImageItemAdapter(
                             AdLoaders.renderFeedAd(
                                 this@ImageItemAdapter.context as BaseActivity,
                                 this, item.ad!!, {
-                                    // After a successful load isReward stays true, so once ad is
+                                    // After the ad is shown, isAdShown stays true, so once ad is
                                     // cleared here no new load starts and the slot stays empty.
                                     item.ad = null
                                 }
                             )
                         }
-                    }else if (!item.isReward && !item.isLoading && !item.isLoaded) {
+                    }else if (!item.isAdShown && !item.isLoading && !item.isAdFinished) {
                         item.isLoading = true
                         AdLoaders.startFeedAd(
                             this@ImageItemAdapter.context as BaseActivity,
                             this, {},
                             { ad, _, _ ->
                                 item.ad = ad
-                                item.isReward = true
+                                item.isAdShown = true
                                 item.isLoading = false
                             },
                             {
                                 item.ad = null
                                 item.isLoading = false
                                 // A failed load is never retried for this item.
-                                item.isLoaded = true
+                                item.isAdFinished = true
                             })
                     }
                 }

@@ -21,8 +21,8 @@ class PosingDetailAdapter : BaseQuickAdapter<PosingDetailItem, BaseViewHolder>(
             setImageResource(item.imgResId)
         }
         contentView?.apply {
-            // With a title the text reads title, newline, then title1 with content1 running
-            // straight on. Without a title, content1 starts on its own line under title1.
+            // With a title the text reads title, newline, then tipsLabel with tips running
+            // straight on. Without a title, tips starts on its own line under tipsLabel.
             val span = span {
                 if(item.title.isNotEmpty()){
                     span(item.title){
@@ -33,28 +33,28 @@ class PosingDetailAdapter : BaseQuickAdapter<PosingDetailItem, BaseViewHolder>(
                     }
                     span("\n")
                 }
-                span(item.title1){
+                span(item.tipsLabel){
                     textColor = Color.parseColor("#151515")
                     typeface = Typeface.DEFAULT_BOLD
                 }
                 if(item.title.isEmpty()){
                     span("\n")
                 }
-                span(item.content1)
+                span(item.tips)
 
-                if(item.title2.isNotEmpty()){
+                if(item.sceneLabel.isNotEmpty()){
                     span("\n")
-                    span(item.title2){
+                    span(item.sceneLabel){
                         textColor = Color.parseColor("#151515")
                         typeface = Typeface.DEFAULT_BOLD
                     }
                 }
-                // content2 starts a new line only when there is no title and content2 is
-                // non-empty. Otherwise it runs on after content1 or title2.
-                if (item.title.isEmpty() && item.content2.isNotEmpty()){
+                // scene starts a new line only when there is no title and scene is
+                // non-empty. Otherwise it runs on after tips or sceneLabel.
+                if (item.title.isEmpty() && item.scene.isNotEmpty()){
                     span("\n")
                 }
-                span(item.content2)
+                span(item.scene)
             }
             setText(span)
         }

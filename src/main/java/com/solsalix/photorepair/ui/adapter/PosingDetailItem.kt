@@ -10,11 +10,11 @@ import java.io.Serializable
 data class PosingDetailItem(
     val imgResId: Int,
     val title: String = "",
-    val title1: String = "",
-    val content1: String = "",
-    val title2: String = "",
-    val content2: String = ""
+    val tipsLabel: String = "",
+    val tips: String = "",
+    val sceneLabel: String = "",
+    val scene: String = ""
 ) : Serializable {
     /** The multi-person and travel entries pass no title. */
-    constructor(imgResId: Int, title: String?, title1: String, content1: String) : this(imgResId, title ?: "", title1, content1)
+    constructor(imgResId: Int, title: String?, tipsLabel: String, tips: String) : this(imgResId, title ?: "", tipsLabel, tips)
 }

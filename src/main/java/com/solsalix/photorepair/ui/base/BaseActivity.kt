@@ -127,7 +127,7 @@ open class BaseActivity : AppCompatActivity() {
 
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun VipStateChangeEvent(event: VipStateChangeEvent) {
+    fun onVipStateChangeEvent(event: VipStateChangeEvent) {
         vipStateChanged = true
     }
 }

@@ -130,7 +130,7 @@ abstract class BaseFragment : Fragment() {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun VipStateChangeEvent(event: VipStateChangeEvent) {
+    fun onVipStateChangeEvent(event: VipStateChangeEvent) {
         vipStateChanged = true
     }
 

@@ -45,7 +45,7 @@ import kotlinx.coroutines.withContext
 
 class PhotoScanFragment : BaseFragment() {
     private lateinit var mBinding: FragmentPhotoScanBinding
-    private var scanning: Boolean = false
+    private var scanStopped: Boolean = false
     private var scanJob: Job? = null
 
     private val spanCount = 3
@@ -73,11 +73,10 @@ class PhotoScanFragment : BaseFragment() {
             activity?.finish()
         }
 
-        // scanning is true while stopped (resetScanUi sets it), so a tap stops a running scan and
-        // starts a stopped one.
+        // A tap stops a running scan and starts a stopped one.
         mBinding.tvScanSwitch.onClick {
-            scanning = !scanning
-            if (scanning){
+            scanStopped = !scanStopped
+            if (scanStopped){
                 resetScanUi()
             }else{
                 startScan()
@@ -115,7 +114,7 @@ class PhotoScanFragment : BaseFragment() {
      */
     private fun resetScanUi() {
         // 停止扫描
-        scanning = true
+        scanStopped = true
         val drawable =
             ContextCompat.getDrawable(mBinding.tvScanSwitch.context, R.drawable.ic_photo_scan_start)
         if (drawable != null) {
@@ -174,7 +173,7 @@ class PhotoScanFragment : BaseFragment() {
         // Because the job is tied to lifecycleScope, it is cancelled when the fragment's lifecycle
         // is destroyed.
         scanJob = lifecycleScope.launch(Dispatchers.IO) {
-            val entity: ArrayList<PhotoScanEntity> = ArrayList()
+            val entities: ArrayList<PhotoScanEntity> = ArrayList()
             var fileSize: Long = 0
 
             // 准备存放扫描结果的列表
@@ -282,17 +281,16 @@ class PhotoScanFragment : BaseFragment() {
                     val creationDate = fileBean.fileCreationDate
                     // The label is a two-digit month, then 月, a space and a four-digit year, using
                     // the default locale.
-                    val dateFormat = SimpleDateFormat("MM月 yyyy", Locale.getDefault())
                     val formattedDate: String =
-                        dateFormat.format(creationDate)
+                        SimpleDateFormat("MM月 yyyy", Locale.getDefault()).format(creationDate)
 
                     // A header is added only the first time a label is seen. Rows come in cursor
                     // order (newest ID first), not date order, so a photo goes in after the last
                     // item under its label, which keeps each month under its own header.
-                    val isEmpty = entity.filter { it.itemType == 1 && it.date == formattedDate }
+                    val isNewMonth = entities.filter { it.itemType == 1 && it.date == formattedDate }
                         .isEmpty()
-                    if (isEmpty) {
-                        entity.add(
+                    if (isNewMonth) {
+                        entities.add(
                             PhotoScanEntity(
                                 itemType = 1,
                                 fileBean = FileBean(),
@@ -300,8 +298,8 @@ class PhotoScanFragment : BaseFragment() {
                             )
                         )
                     }
-                    entity.add(
-                        entity.indexOfLast { it.date == formattedDate } + 1,
+                    entities.add(
+                        entities.indexOfLast { it.date == formattedDate } + 1,
                         PhotoScanEntity(
                             itemType = 0,
                             fileBean = fileBean,
@@ -327,14 +325,14 @@ class PhotoScanFragment : BaseFragment() {
                         val rvListVisibility: Boolean
                         // Both branches pass the list to the adapter, so an empty scan also clears
                         // earlier results.
-                        if (entity.isEmpty()) {
+                        if (entities.isEmpty()) {
                             layoutEmptyVisibility = true
                             rvListVisibility = false
-                            mAdapter.setList(entity)
+                            mAdapter.setList(entities)
                         } else {
                             layoutEmptyVisibility = false
                             rvListVisibility = true
-                            mAdapter.setList(entity)
+                            mAdapter.setList(entities)
                         }
                         layoutEmpty.isVisible = layoutEmptyVisibility
                         rvList.isVisible = rvListVisibility
@@ -460,8 +458,7 @@ class PhotoScanFragment : BaseFragment() {
             }
         }
         // id still holds the view whose lookup returned null.
-        val resourceName = view.resources.getResourceName(id)
-        throw NullPointerException("Missing required view with ID: ".plus(resourceName))
+        throw NullPointerException("Missing required view with ID: ".plus(view.resources.getResourceName(id)))
     }
 
     companion object{

@@ -50,18 +50,18 @@ class PhotoSearchFragment : BaseFragment() {
                 // The flow is collected only while the fragment is resumed; it stops when the
                 // fragment leaves RESUMED and starts again on the next resume.
                 launch {
-                    viewModel.flatItems.collectLatest { pathData ->
+                    viewModel.flatItems.collectLatest { items ->
                         lifecycleScope.launch(Dispatchers.Main) {
                             // Both branches pass the list to the adapter, so an empty result also
                             // clears the grid, not just the visibility.
-                            if (pathData.isEmpty()) {
+                            if (items.isEmpty()) {
                                 mBinding.layoutEmpty.visibility = View.VISIBLE
                                 mBinding.rvListRecoveryHistory.visibility = View.GONE
-                                mAdapter.setList(pathData)
+                                mAdapter.setList(items)
                             } else {
                                 mBinding.layoutEmpty.visibility = View.GONE
                                 mBinding.rvListRecoveryHistory.visibility = View.VISIBLE
-                                mAdapter.setList(pathData)
+                                mAdapter.setList(items)
                             }
                         }
                     }

@@ -51,7 +51,7 @@ class PosingDetailFragment : BaseFragment() {
 
         // This is null when the fragment has no arguments. Null, 0 and any unknown value all fall
         // through to the else branch.
-        val type = arguments?.getInt("type", 0)
+        val type = arguments?.getInt("type", DEFAULT_TYPE)
 
         val listData = ArrayList<PosingDetailItem>()
         // Each branch fills listData as a side effect and yields its title string as the branch's
@@ -173,8 +173,7 @@ class PosingDetailFragment : BaseFragment() {
         // The title and the list always come from the same branch, so they cannot disagree.
         mDataBinding.mustTitleTv.text = titleStr
 
-        val layoutManager = LinearLayoutManager(requireContext())
-        mDataBinding.mustRecyclerView.layoutManager = layoutManager
+        mDataBinding.mustRecyclerView.layoutManager = LinearLayoutManager(requireContext())
         mDataBinding.mustRecyclerView.adapter = adapter
 
         // listData is rebuilt from scratch on every initView call. The adapter is created once per

@@ -57,8 +57,8 @@ class PosingFragment : BaseFragment(), KoinComponent {
     }
 
     override fun loadData() {
-        // mDataBinding is lateinit, so this must only run after onCreateView. On ad error the
-        // container is hidden.
+        // mDataBinding is lateinit, so this must only run after onCreateView. The container is
+        // hidden once the ad ends or when none is shown.
         AdLoaders.startFeedAd(requireActivity(), mDataBinding.mustAdFl, onAdFinished = {
             hideView(mDataBinding.mustAdFl)
         })

@@ -3,6 +3,7 @@ package com.solsalix.photorepair.ui.fragment
 import android.view.View
 import com.luck.picture.lib.basic.PictureSelector
 import com.luck.picture.lib.config.SelectMimeType
+import com.luck.picture.lib.config.SelectModeConfig
 import com.solsalix.photorepair.extensions.requestCameraPermission
 import com.solsalix.photorepair.extensions.requestStoragePermission
 import com.solsalix.photorepair.utils.createPictureSelectorStyle
@@ -22,7 +23,7 @@ class RepairExplainClickListener constructor(private val fragment: RepairExplain
                         .isPreviewImage(false)
                         .setSelectorUIStyle(createPictureSelectorStyle())
                         .setImageEngine(GlideEngine())
-                        .setSelectionMode(1)
+                        .setSelectionMode(SelectModeConfig.SINGLE)
                         .forResult(RepairTaskCallback(fragment))
                 })
             }

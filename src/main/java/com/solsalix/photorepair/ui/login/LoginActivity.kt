@@ -2,6 +2,7 @@ package com.solsalix.photorepair.ui.login
 
 import android.content.Context
 import android.content.Intent
+import android.graphics.Color
 import android.os.Bundle
 import android.text.method.LinkMovementMethod
 import android.view.View
@@ -13,6 +14,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import com.qmuiteam.qmui.util.QMUIKeyboardHelper
 import com.qmuiteam.qmui.util.QMUIStatusBarHelper
+import com.qmuiteam.qmui.widget.dialog.QMUITipDialog
 import com.whymjy.photorepair.R
 import com.solsalix.photorepair.databinding.ActivityLoginBinding
 import com.solsalix.photorepair.dialog.LoginAgreeDialog
@@ -45,8 +47,7 @@ class LoginActivity : FragmentActivity() {
             // Start VipActivity before finishing, so that it replaces this screen when the caller
             // set OPEN_VIP.
             if (activity.openVip) {
-                val intent = Intent(activity, VipActivity::class.java)
-                activity.startActivity(intent)
+                activity.startActivity(Intent(activity, VipActivity::class.java))
             }
             activity.finish()
         }
@@ -56,7 +57,7 @@ class LoginActivity : FragmentActivity() {
     private val viewModel: LoginViewModel by inject()
     
     private var openVip = false
-    private var phoneMode = false
+    private var wechatMode = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -74,10 +75,9 @@ class LoginActivity : FragmentActivity() {
         // 设置协议文本
         binding.mustPrivacyTv.movementMethod = LinkMovementMethod.getInstance()
         // The movement method set above is what makes the link spans in this text respond to taps.
-        val agreementText = viewModel.buildAgreementContent(this, binding.mustCheckBox)
-        binding.mustPrivacyTv.text = agreementText
-        // A value of 0 is transparent, so tapped links show no highlight.
-        binding.mustPrivacyTv.highlightColor = 0
+        binding.mustPrivacyTv.text = viewModel.buildAgreementContent(this, binding.mustCheckBox)
+        // Transparent, so tapped links show no highlight.
+        binding.mustPrivacyTv.highlightColor = Color.TRANSPARENT
         
         // 监听输入框变化，控制登录按钮状态
         binding.etPhone.doOnTextChanged { text, start, before, count ->
@@ -96,7 +96,7 @@ class LoginActivity : FragmentActivity() {
                 // For example, 13812345678 passes and 12812345678 fails.
                 if (phone.matches(Regex("^1[3-9]\\d{9}$"))) {
                     viewModel.sendVerifyCode(phone) {
-                        toast("验证码已成功发送到您的手机", 2, 1500)
+                        toast("验证码已成功发送到您的手机", QMUITipDialog.Builder.ICON_TYPE_SUCCESS, 1500)
                         viewModel.countDownCoroutines()
                     }
                 } else {
@@ -154,25 +154,25 @@ class LoginActivity : FragmentActivity() {
         }
 
         binding.root.findViewById<TextView>(R.id.must_login_switch_tv)?.setOnSafeClickListener {
-            // phoneMode is true while the WeChat panel is shown and the phone panel is hidden. The
+            // wechatMode is true while the WeChat panel is shown and the phone panel is hidden. The
             // label names the mode that a tap switches to.
-            if (phoneMode) {
+            if (wechatMode) {
                 (it as TextView).text = "微信登录"
                 binding.root.findViewById<View>(R.id.must_login_phone_any)?.show()
                 binding.root.findViewById<View>(R.id.must_login_wx_any)?.hide()
 
-                phoneMode = false
+                wechatMode = false
             } else {
                 (it as TextView).text = "手机号登录"
                 binding.root.findViewById<View>(R.id.must_login_phone_any)?.hide()
                 binding.root.findViewById<View>(R.id.must_login_wx_any)?.show()
 
-                phoneMode = true
+                wechatMode = true
             }
         }
 
         // 观察验证码倒计时
-        viewModel.loadingState.observe(this) { countDown ->
+        viewModel.codeCountDown.observe(this) { countDown ->
             if (countDown > 0) {
                 binding.btnCode.isEnabled = false
                 // A countdown of 60 shows "60s"; at 0 or below, the button is re-enabled.
@@ -201,13 +201,13 @@ class LoginActivity : FragmentActivity() {
     /**
      * 更新按钮状态
      */
-    private fun updateButtonState(context: LoginActivity) {
+    private fun updateButtonState(activity: LoginActivity) {
         // The Elvis operator binds tighter than the comparison, so a null text counts as length 0.
         // The button is enabled only when both fields are non-empty; the format is checked on
         // click.
-        context.binding.btnLogin.isEnabled =
-            context.binding.etPhone.text?.length ?: 0 > 0 &&
-                    context.binding.etCode.text?.length ?: 0 > 0
+        activity.binding.btnLogin.isEnabled =
+            activity.binding.etPhone.text?.length ?: 0 > 0 &&
+                    activity.binding.etCode.text?.length ?: 0 > 0
     }
 
     /**

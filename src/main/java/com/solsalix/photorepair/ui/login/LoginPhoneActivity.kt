@@ -118,7 +118,7 @@ class LoginPhoneActivity : FragmentActivity() {
             finish()
         }
 
-        viewModel.loadingState.observe(this) {
+        viewModel.codeCountDown.observe(this) {
             // While the countdown is above zero, the button is disabled and shows the remaining
             // seconds, e.g. "45s". At zero it is re-enabled.
             if (it > 0) {
@@ -168,11 +168,10 @@ class LoginPhoneActivity : FragmentActivity() {
     }
 
     private fun updateSubmitState() {
-        val phone = binding.etPhone.text?.length ?: 0
-        val code = binding.etCode.text?.length ?: 0
+        val phoneLength = binding.etPhone.text?.length ?: 0
+        val codeLength = binding.etCode.text?.length ?: 0
         // The button only needs both fields non-empty. Format is checked on click. This runs only
         // on text changes, so before any typing the layout sets the button state.
-        val enable = phone > 0 && code > 0
-        binding.btnLogin.isEnabled = enable
+        binding.btnLogin.isEnabled = phoneLength > 0 && codeLength > 0
     }
 }

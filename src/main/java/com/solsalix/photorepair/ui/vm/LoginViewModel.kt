@@ -58,7 +58,7 @@ class LoginViewModel : ViewModel(), KoinComponent {
     val serviceUrl: String =
         getKoin().getProperty<String>("serviceUrl") + channelInfoProvider.channel
 
-    val loadingState = MutableLiveData<Int>(0)
+    val codeCountDown = MutableLiveData<Int>(0)
 
     /**
      * Collection starts when the ViewModel is created; the value stays null until the data store
@@ -238,7 +238,7 @@ class LoginViewModel : ViewModel(), KoinComponent {
      */
     fun countDownCoroutines() {
         // Emits 59 down to 0, one value per second, so the countdown lasts about 60 seconds and
-        // loadingState ends at 0. The first flowOn moves only this block onto Default; the later
+        // codeCountDown ends at 0. The first flowOn moves only this block onto Default; the later
         // flowOn(Main) makes onEach run on the main thread, which setting a LiveData value
         // requires.
         flow {
@@ -248,7 +248,7 @@ class LoginViewModel : ViewModel(), KoinComponent {
             }
         }.flowOn(Dispatchers.Default)
             .onEach {
-                loadingState.value = it
+                codeCountDown.value = it
             }.flowOn(Dispatchers.Main)
             .catch {
             }.launchIn(viewModelScope)
