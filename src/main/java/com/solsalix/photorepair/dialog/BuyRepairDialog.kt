@@ -118,23 +118,23 @@ class BuyRepairDialog(
     override fun getExitAnim() = R.style.DialogExitBottomSheet
 
     override fun initData() {
-        vipViewModel.getVipList { vipBean ->
+        vipViewModel.getVipList { response ->
             lifecycleScope.launch {
                 val isGive = userDataStore.userInfo?.is_give
-                val selectedVipList = mutableListOf<VipBean>()
-                selectedVipList.addAll(vipBean.list)
+                val vipList = mutableListOf<VipBean>()
+                vipList.addAll(response.list)
                 // Marks the first item selected, matching the productId set below.
-                selectedVipList.firstOrNull()?.isSelect = true
-                if (vipBean.list.isNotEmpty()) {
+                vipList.firstOrNull()?.isSelect = true
+                if (response.list.isNotEmpty()) {
                     // The first product is the default choice; with an empty list productId stays
                     // "" and the price text is left unchanged.
-                    productId = vipBean.list[0].id.toString()
-                    binding!!.tvPrice.text = "立即以${vipBean.list[0].amount}元购买"
-                    updatePriceText()
+                    productId = response.list[0].id.toString()
+                    binding.tvPrice.text = "立即以${response.list[0].amount}元购买"
+                    updateAgreementText()
                 }
                 // 更新 RecyclerView Adapter
-                if (selectedVipList !== mAdapter.data) {
-                    mAdapter.setNewInstance(selectedVipList)
+                if (vipList !== mAdapter.data) {
+                    mAdapter.setNewInstance(vipList)
                     mAdapter.notifyDataSetChanged()
                 }
             }
@@ -185,30 +185,30 @@ class BuyRepairDialog(
 
     override fun initView() {
         mAdapter = VipAdapter()
-        binding!!.recyclerView.run {
+        binding.recyclerView.run {
             layoutManager = GridLayoutManager(requireContext(), 3)
             adapter = mAdapter
         }
         // 设置协议文本支持点击
-        binding?.mustPrivacyTv!!.movementMethod = LinkMovementMethod.getInstance()
+        binding.mustPrivacyTv.movementMethod = LinkMovementMethod.getInstance()
         // WeChat is the default payment method; payOrder reads ivBoxWx to pick the pay type.
-        selectFirstCard()
-        val payBinding = binding!!
+        selectWxPay()
+        val payBinding = binding
         payBinding.ivClose.setOnClickListener { dismiss() }
         // Any dismissal (close, Back, outside) that neither bought nor claimed ends the step once.
         setOnDismissListener { if (!answered) onClose() }
 
         // 设置"微信支付"点击事件，使其成为互斥的
         payBinding.llPayWx.setOnSafeClickListener {
-            selectFirstCard()
+            selectWxPay()
         }
 
         // 设置"支付宝支付"点击事件，使其成为互斥的
         payBinding.llPayAli.setOnSafeClickListener {
 
-            binding!!.ivBoxWx.isSelected = false
-            binding!!.ivBoxAli.isSelected = true
-            updatePriceText()
+            binding.ivBoxWx.isSelected = false
+            binding.ivBoxAli.isSelected = true
+            updateAgreementText()
         }
 
         // 设置支付按钮点击事件
@@ -236,7 +236,7 @@ class BuyRepairDialog(
         mAdapter.setOnItemChildClickListener(BuyRepairItemListener(this))
 
         // 通过根布局查找新用户赠送入口
-        binding!!.root.findViewById<View>(R.id.layout_new_user_give)?.apply {
+        binding.root.findViewById<View>(R.id.layout_new_user_give)?.apply {
             // Shown only when is_give is exactly 0; missing user info hides the entry.
             val isGive = userDataStore.userInfo?.is_give
             visibility = if (isGive == 0) View.VISIBLE else View.GONE
@@ -256,7 +256,7 @@ class BuyRepairDialog(
         super.onResume()
 
         // 刷新新用户赠送入口的显示状态
-        binding!!.root.findViewById<View>(R.id.layout_new_user_give)?.apply {
+        binding.root.findViewById<View>(R.id.layout_new_user_give)?.apply {
             // Checked again on every resume because is_give can change while the dialog is
             // covered, for example after login or claiming the reward.
             val isGive = userDataStore.userInfo?.is_give
@@ -267,26 +267,26 @@ class BuyRepairDialog(
     /**
      * 根据当前选中状态刷新协议文本。
      */
-    fun updatePriceText() {
+    fun updateAgreementText() {
         // The agreement text depends on mustCheckBox, so it is rebuilt whenever the selection
         // changes.
-        binding?.mustPrivacyTv!!.text = vipViewModel.buildAgreementContent(requireActivity(), binding!!.mustCheckBox)
+        binding.mustPrivacyTv.text = vipViewModel.buildAgreementContent(requireActivity(), binding.mustCheckBox)
     }
 
     /**
-     * 辅助方法：选择第一个选项卡（微信支付）。
+     * 选择微信支付。
      */
-    private fun selectFirstCard() {
+    private fun selectWxPay() {
 
         // 选中微信，取消支付宝。互斥由此代码块强制执行。
-        binding!!.ivBoxWx.isSelected = true
-        binding!!.ivBoxAli.isSelected = false
-        binding?.mustPrivacyTv!!.text = vipViewModel.buildAgreementContent(requireActivity(), binding!!.mustCheckBox)
+        binding.ivBoxWx.isSelected = true
+        binding.ivBoxAli.isSelected = false
+        binding.mustPrivacyTv.text = vipViewModel.buildAgreementContent(requireActivity(), binding.mustCheckBox)
     }
 
     private fun payOrder(productId: String) {
         // "1" when WeChat is selected, "2" (Alipay) in every other case.
-        val payType = if (binding!!.ivBoxWx.isSelected) "1" else "2"
+        val payType = if (binding.ivBoxWx.isSelected) "1" else "2"
 
         vipViewModel.orderCreate(requireActivity(), productId, payType) { }
     }

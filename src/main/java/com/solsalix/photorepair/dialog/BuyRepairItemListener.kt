@@ -40,8 +40,8 @@ class BuyRepairItemListener(private val buyRepairDialog: BuyRepairDialog) :
                     if (index == position) {
                         vipBean.isSelect = true
                         productId = vipBean.id.toString()
-                        binding!!.tvPrice.text = "立即以${vipBean.amount}元购买"
-                        updatePriceText()
+                        binding.tvPrice.text = "立即以${vipBean.amount}元购买"
+                        updateAgreementText()
                     }
                 }
                 // A full refresh is used because both the previously and newly selected rows

@@ -24,12 +24,9 @@ object PermissionTipDialog {
 
         // Attach the shared "default" skin manager, creating it on first use
         val applicationContext = context.applicationContext
-        val resources = applicationContext.resources
-        val packageName = applicationContext.packageName
         // The manager is kept under "default" in a shared map, so every dialog reuses one instance
         // instead of creating one per call.
-        val skinManager = QMUISkinManager.of("default", resources, packageName)
-        dialog.setSkinManager(skinManager)
+        dialog.setSkinManager(QMUISkinManager.of("default", applicationContext.resources, applicationContext.packageName))
 
         dialog.setContentView(binding.root)
         dialog.setCanceledOnTouchOutside(true)

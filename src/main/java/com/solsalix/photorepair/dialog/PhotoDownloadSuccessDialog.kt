@@ -14,7 +14,7 @@ class PhotoDownloadSuccessDialog : BaseDialogFragment<DialogPhotoDownloadSuccess
     override fun initView() {
         // Runs the callback first, then dismisses; allowing state loss keeps a dismissal after the
         // host saved its state from throwing.
-        binding!!.btnOk.onClick {
+        binding.btnOk.onClick {
             onConfirm.invoke()
             dismissAllowingStateLoss()
         }

@@ -24,9 +24,9 @@ class PrivacyDialogFlavorDelegateImpl : PrivacyDialogFlavorDelegate, KoinCompone
 
     override fun buildWelcomeText(context: Context): SpannedString {
         // The business id in the greeting is read again on every call.
-        val channelNumber = AdConfigCache.getBusinessId()
+        val businessId = AdConfigCache.getBusinessId()
         return SpannableStringBuilder().also { builder ->
-            builder.append(SpanUtils.span("亲爱的用户（${channelNumber}）！"))
+            builder.append(SpanUtils.span("亲爱的用户（${businessId}）！"))
         }.let { SpannedString(it) }
     }
 

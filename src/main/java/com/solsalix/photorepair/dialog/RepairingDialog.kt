@@ -36,16 +36,15 @@ class RepairingDialog : BaseDialogFragment<DialogRepairingBinding>() {
             interpolator = AccelerateDecelerateInterpolator()
             addUpdateListener {
                 val progress = it.animatedValue as Int
-                binding!!.tvProgress.text = "$progress%"
+                binding.tvProgress.text = "$progress%"
             }
             start()
         }
 
         // 设置旋转动画
-        val iconView = binding!!.root.findViewById<View>(R.id.iv_progress)
         // It spins only if the layout holds iv_progress, one turn per 500 ms, repeating without
         // end.
-        iconView?.let { icon ->
+        binding.root.findViewById<View>(R.id.iv_progress)?.let { icon ->
             ObjectAnimator.ofFloat(icon, "rotation", 0f, 360f).apply {
                 duration = 500
                 repeatCount = ObjectAnimator.INFINITE

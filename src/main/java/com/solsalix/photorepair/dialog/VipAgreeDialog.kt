@@ -28,7 +28,7 @@ class VipAgreeDialog constructor(val onSure: () -> Unit) : BaseDialogFragment<Di
     override fun initView() {
         // Without LinkMovementMethod, the clickable agreement span in tvContent would not respond
         // to taps.
-        binding!!.tvContent.movementMethod = LinkMovementMethod.getInstance()
+        binding.tvContent.movementMethod = LinkMovementMethod.getInstance()
 
         val builder = SpannableStringBuilder()
         builder.append("我已阅读并同意")
@@ -39,19 +39,19 @@ class VipAgreeDialog constructor(val onSure: () -> Unit) : BaseDialogFragment<Di
                 UrlClickableSpan(viewModel.serviceUrl, color, "会员服务协议")
             )
         )
-        binding!!.tvContent.text = SpannedString(builder)
+        binding.tvContent.text = SpannedString(builder)
 
-        binding!!.btnLeft.onClick {
+        binding.btnLeft.onClick {
             dismissAllowingStateLoss()
         }
 
         // Confirming closes the dialog, then runs onSure.
-        binding!!.btnRight.onClick {
+        binding.btnRight.onClick {
             dismissAllowingStateLoss()
             onSure()
         }
 
-        binding!!.ivDelete.onClick {
+        binding.ivDelete.onClick {
             dismissAllowingStateLoss()
         }
     }

@@ -8,7 +8,7 @@ import com.solsalix.photorepair.extensions.toast
 internal class CheckUserStateAction(private val activity: RepairPreviewActivity) : () -> Unit {
     override fun invoke() {
         // 至少需要一张修复卡
-        if (activity.userViewModel.userFlow.value >= 1) {
+        if (activity.userViewModel.repairCardCount.value >= 1) {
             // The dialog is shown before the request so the callbacks always find it.
             activity.repairingDialog.showFragment(activity.supportFragmentManager)
             activity.albumViewModel.repairPic(

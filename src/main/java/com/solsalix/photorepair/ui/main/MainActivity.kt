@@ -121,8 +121,8 @@ class MainActivity : BaseActivity(), WorkFlows.MainFlowCallback, KoinComponent {
                 val mActivity = this@MainActivity
                 //切换tab的广告
                 insertAdViewModel.selectTab = pos
-                // Only positions whose tabAdEnabled entry is true show an ad; true is passed
-                // alongside pos.
+                // A tab with no entry defaults to true, so each tab shows the ad until
+                // onTabSelectedAd stores false for it.
                 if (insertAdViewModel.tabAdEnabled[pos, true]) {
                     AdLoaders.startInterstitialAd(mActivity, onAdFinished = {
                         mActivity.onTabSelectedAd(mActivity, pos)
@@ -151,10 +151,9 @@ class MainActivity : BaseActivity(), WorkFlows.MainFlowCallback, KoinComponent {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun toMainTabSwitchEvent(event: MainTabSwitchEvent) {
-        val position = event.position
         // This goes through the mediator, so onTabSelected runs, including the interstitial check.
         // The position must be 0 to 2.
-        binding.viewPager.setCurrentItem(position, false)
+        binding.viewPager.setCurrentItem(event.position, false)
     }
 
     override fun showPrivacyDialog(chain: PrivacyDialogBlockChain, agreed: Boolean) {

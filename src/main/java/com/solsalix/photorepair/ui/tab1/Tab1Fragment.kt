@@ -67,7 +67,7 @@ class Tab1Fragment() : BaseFragment(), KoinComponent {
      * Delivered on the main thread, so the flag is only touched there.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun SelectEvent(event: SelectEvent){
+    fun onSelectEvent(event: SelectEvent){
         pendingSelect = true
     }
     override fun initData() {
@@ -134,10 +134,10 @@ class Tab1Fragment() : BaseFragment(), KoinComponent {
     }
 
     /**
-     * Order is storage permission, then camera permission, then the picker. When isHotData is true
+     * Order is storage permission, then camera permission, then the picker. When withRewardAd is true
      * a reward ad comes first; its second callback only continues when code is 200.
      */
-    fun psTask(taskType: Int, isHotData: Boolean) {
+    fun psTask(taskType: Int, withRewardAd: Boolean) {
         val postTask = {
             val showContent = "为保证能拍摄照片，正常使用${getEditTypeName(taskType)}功能，请开启相机权限。"
             requestCameraPermission(showContent, {
@@ -169,7 +169,7 @@ class Tab1Fragment() : BaseFragment(), KoinComponent {
                     })
             })
         }
-        if(isHotData){
+        if(withRewardAd){
             AdLoaders.startRewardAd(requireActivity(),{
                 requestStoragePermission(postTask)
             },{code ->

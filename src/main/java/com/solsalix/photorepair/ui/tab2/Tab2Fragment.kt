@@ -62,7 +62,7 @@ class Tab2Fragment : BaseFragment(), KoinComponent {
 
     // 任务：删除所有选中图片
     internal val deleteTask: () -> Unit = {
-        if (albumViewModel.selectedIds.value.size < 1) {
+        if (albumViewModel.selectedItems.value.size < 1) {
             showFragmentToast("请选择至少一个图片文件")
         } else {
             // The ids are read before leaving edit mode, so the deletion uses the selection as it
@@ -90,9 +90,9 @@ class Tab2Fragment : BaseFragment(), KoinComponent {
         orientation = DividerOrientation.GRID
     }
 
-    internal fun downloadTasks(selectedIds: List<String>) {
+    internal fun downloadTasks(urls: List<String>) {
         lifecycleScope.launch(Dispatchers.IO) {
-            val results = selectedIds.map { id ->
+            val results = urls.map { url ->
                 File(imageDirectoryPath).mkdirs()
                 // Each file is named after the current time in milliseconds with a .jpg suffix.
                 val savePath = imageDirectoryPath + File.separator + System.currentTimeMillis() + ".jpg"
@@ -100,7 +100,7 @@ class Tab2Fragment : BaseFragment(), KoinComponent {
                     var saved = false
                     // collectLatest returns only when the flow completes, so the items are
                     // downloaded one after another.
-                    albumViewModel.downloadPic(id, savePath).collectLatest {
+                    albumViewModel.downloadPic(url, savePath).collectLatest {
                         if (it is Result.Success) {
                             // Only a successful download is scanned into the media store.
                             scanFile(requireContext(), savePath)
@@ -128,25 +128,24 @@ class Tab2Fragment : BaseFragment(), KoinComponent {
 
     override fun initView() {
         DownloadDialog()
-        mAdapter = ImageItemAdapter { pos, changePos ->
-            val position = changePos
+        mAdapter = ImageItemAdapter { pos, item ->
             // Month headers (1) and the ad row (2) are neither selected nor previewed.
-            if (position.itemType != 0) return@ImageItemAdapter
+            if (item.itemType != 0) return@ImageItemAdapter
             if (albumViewModel.editModeState.value) {
                 // 反转选中状态
-                val newSelectedState = !position.isSelected
-                (mAdapter.data[pos] as ImageItem).isSelected = newSelectedState
+                val newSelectedState = !item.isSelected
+                item.isSelected = newSelectedState
                 // Only the tapped cell is redrawn.
                 mAdapter.notifyItemChanged(pos)
                 // 将选中的 ImageItem 传递给 ViewModel
                 if (newSelectedState) {
-                    albumViewModel.selectItem(position)
+                    albumViewModel.selectItem(item)
                 } else {
-                    albumViewModel.removeItem(position)
+                    albumViewModel.removeItem(item)
                 }
             } else {
                 // 非编辑状态：进入预览
-                AlbumPreviewActivity.start(requireContext(), position.id, position.url)
+                AlbumPreviewActivity.start(requireContext(), item.id, item.url)
             }
         }
 
@@ -283,7 +282,7 @@ class Tab2Fragment : BaseFragment(), KoinComponent {
                     }
                 }
                 launch {
-                    albumViewModel.selectedIdsState.collectLatest {
+                    albumViewModel.selectedItemsState.collectLatest {
                         updateSelectedCount(it.size)
                     }
                 }

@@ -86,9 +86,9 @@ class AboutUsActivity : BaseActivity(), KoinComponent {
                 })
         // These rows may be missing from the layout, so each one is looked up nullably and gets a
         // listener only if it is present.
-        val natView=findViewById<View>(R.id.layout_user_info)
-        if (natView!=null){
-            natView.setOnSafeClickListener{
+        val userInfoRow=findViewById<View>(R.id.layout_user_info)
+        if (userInfoRow!=null){
+            userInfoRow.setOnSafeClickListener{
                 SimpleBrowserActivity.start(
                     this,
                     userInfoUrl,
@@ -96,9 +96,9 @@ class AboutUsActivity : BaseActivity(), KoinComponent {
                 )
             }
         }
-        val natThirdView=findViewById<View>(R.id.layout_third_info)
-        if (natThirdView!=null){
-            natThirdView.setOnSafeClickListener{
+        val thirdInfoRow=findViewById<View>(R.id.layout_third_info)
+        if (thirdInfoRow!=null){
+            thirdInfoRow.setOnSafeClickListener{
                 SimpleBrowserActivity.start(
                     this,
                     thirdInfoUrl,
@@ -107,14 +107,14 @@ class AboutUsActivity : BaseActivity(), KoinComponent {
             }
         }
         //退出登录
-        val unregisteredBtn=findViewById<View>(R.id.layout_logout)
-        if (unregisteredBtn!=null){
-            // Both account rows follow the same check, so when e() returns true the logout and
+        val logoutBtn=findViewById<View>(R.id.layout_logout)
+        if (logoutBtn!=null){
+            // Both account rows follow the same check, so when `isLoggedOut()` returns true the logout and
             // unregister rows are both hidden.
-            unregisteredBtn.visibility = if (userDataStore.isLoggedOut()) {
+            logoutBtn.visibility = if (userDataStore.isLoggedOut()) {
                 View.GONE
             } else View.VISIBLE
-            unregisteredBtn.setOnSafeClickListener{
+            logoutBtn.setOnSafeClickListener{
                 // The dialog's callback closes this screen, so the user does not stay on the page
                 // after logging out.
                 val dialog=LogoutDialog { finish() }
@@ -122,12 +122,12 @@ class AboutUsActivity : BaseActivity(), KoinComponent {
             }
         }
         //注销账户
-        val logoutBtn=findViewById<View>(R.id.layout_unregister)
-        if (logoutBtn!=null){
-            logoutBtn.visibility = if (userDataStore.isLoggedOut()) {
+        val unregisterBtn=findViewById<View>(R.id.layout_unregister)
+        if (unregisterBtn!=null){
+            unregisterBtn.visibility = if (userDataStore.isLoggedOut()) {
                 View.GONE
             } else View.VISIBLE
-            logoutBtn.setOnSafeClickListener{
+            unregisterBtn.setOnSafeClickListener{
                 val dialog=UnregisterDialog { finish() }
                 BaseDialogFragment.showFragment(dialog,this.supportFragmentManager)
             }

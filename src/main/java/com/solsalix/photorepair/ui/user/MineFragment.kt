@@ -271,7 +271,7 @@ class MineFragment : BaseFragment(), KoinComponent {
 
     private suspend fun initDataBlock() = coroutineScope {
         launch { observeRecently(mDataBinding.root.findViewById(R.id.layout_recently)) }
-        launch { userViewModel.userFlow.collectLatest { updateRemainingCount(it) } }
+        launch { userViewModel.repairCardCount.collectLatest { updateRemainingCount(it) } }
         observeUserInfo()
     }
 
@@ -305,17 +305,17 @@ class MineFragment : BaseFragment(), KoinComponent {
                 mDataBinding.tvName.text = if (userInfo?.mobile.isNullOrEmpty()) {
                     userInfo?.nickname
                 } else {
-                    val target = userInfo?.mobile ?: ""
-                    if (target.isNotBlank()) {
+                    val mobile = userInfo?.mobile ?: ""
+                    if (mobile.isNotBlank()) {
                         // 手机号中间四位打码
-                        if (target.length > 7) {
-                            val prefix = target.take(3)
+                        if (mobile.length > 7) {
+                            val prefix = mobile.take(3)
                             val suffixStart =
-                                target.length - (if (4 > target.length) target.length else 4)
-                            val suffix = target.substring(suffixStart)
+                                mobile.length - (if (4 > mobile.length) mobile.length else 4)
+                            val suffix = mobile.substring(suffixStart)
                             "$prefix${"x".repeat(4)}$suffix"
                         } else {
-                            target
+                            mobile
                         }
                     } else {
                         ""
@@ -343,12 +343,12 @@ class MineFragment : BaseFragment(), KoinComponent {
 
     }
 
-    private suspend fun observeRecently(visibility: View?) {
+    private suspend fun observeRecently(recentlyLayout: View?) {
         albumViewModel.groupedItems.collectLatest { items ->
             if (items.isEmpty()) {
-                visibility?.visibility = View.GONE
+                recentlyLayout?.visibility = View.GONE
             } else {
-                visibility?.visibility = View.VISIBLE
+                recentlyLayout?.visibility = View.VISIBLE
             }
             // Keeps only items with itemType 0, and at most the last 10 of them.
             recentlyAdapter.setList(items.filter { item -> item.itemType == 0 }.takeLast(10))

@@ -1,5 +1,6 @@
 package com.solsalix.photorepair.ui.vip
 
+import android.graphics.Color
 import android.text.method.LinkMovementMethod
 import android.view.View
 import androidx.activity.viewModels
@@ -36,11 +37,9 @@ class VipActivity : BaseActivity(), KoinComponent {
     /**
      * Id of the card to buy; it stays empty until the VIP list loads and picks its first entry.
      */
-    var selectCard: String = ""
+    var selectedCardId: String = ""
 
     companion object {
-        // 静态常量定义
-        private const val DEFAULT_VALUE = 0
         
         /**
          * A selected Wechat box sends pay type "1", anything else sends "2", so exactly one box
@@ -67,12 +66,11 @@ class VipActivity : BaseActivity(), KoinComponent {
         binding.recyclerView.run {
             layoutManager = GridLayoutManager(this@VipActivity, 3)
             adapter = this@VipActivity.mAdapter
-            val decoration = DefaultDecoration(context).apply { }
-            addItemDecoration(decoration)
+            addItemDecoration(DefaultDecoration(context))
         }
         binding.mustPrivacyTv.movementMethod = LinkMovementMethod.getInstance()
         // Zero is a fully transparent color, so tapped agreement links show no highlight.
-        binding.mustPrivacyTv.highlightColor = DEFAULT_VALUE
+        binding.mustPrivacyTv.highlightColor = Color.TRANSPARENT
 
         // Wechat is the default channel; this also builds the first agreement text.
         selectWxPay()
@@ -80,7 +78,7 @@ class VipActivity : BaseActivity(), KoinComponent {
         // 更新新手福利区域可见性
         findViewById<View>(R.id.layout_new_user_give)?.apply {
             // Shown only when is_give equals 0; missing user info hides it.
-            visibility = if (userDataStoreLazy.value.userInfo?.is_give == DEFAULT_VALUE) View.VISIBLE else View.GONE
+            visibility = if (userDataStoreLazy.value.userInfo?.is_give == 0) View.VISIBLE else View.GONE
             setOnSafeClickListener {
                 if (userViewModel.ensureLoggedIn(this@VipActivity)) {
                     // The claim runs only after the reward ad succeeds; any non-success result is
@@ -137,19 +135,18 @@ class VipActivity : BaseActivity(), KoinComponent {
             }
 
             layoutPay.setOnSafeClickListener {
-                val check = mustCheckBox.isChecked
                 // Without consent the tap places no order; agreeing in the dialog ticks the box
                 // and then pays.
-                if (!check) {
+                if (!mustCheckBox.isChecked) {
                     val dialog = VipAgreeDialog(onSure = {
                         mustCheckBox.isChecked = true
-                        payOrder(this@VipActivity, selectCard)
+                        payOrder(this@VipActivity, selectedCardId)
                     })
                     BaseDialogFragment.showFragment(dialog, supportFragmentManager)
                     return@setOnSafeClickListener
                 }
 
-                payOrder(this@VipActivity, selectCard)
+                payOrder(this@VipActivity, selectedCardId)
             }
         }
 

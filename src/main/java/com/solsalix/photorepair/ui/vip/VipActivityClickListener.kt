@@ -23,7 +23,7 @@ class VipActivityClickListener(
                 item.isSelect = false
                 if (index == position) {
                     item.isSelect = true
-                    activity.selectCard = item.id.toString()
+                    activity.selectedCardId = item.id.toString()
                     activity.binding.tvPrice.text = "立即以" + item.amount + "元购买"
                     activity.setAgreementText()
                 }

@@ -16,11 +16,9 @@ internal class VipListUpdate(
         }
         // 确保响应列表非空再访问
         if (response.list.isNotEmpty()) {
-            activity.selectCard = response.list[0].id.toString()
-            val firstCard = response.list[0]
-            val amount = firstCard.amount
+            activity.selectedCardId = response.list[0].id.toString()
             // An amount of 30 shows 立即以30元购买.
-            activity.binding.tvPrice.text = "立即以${amount}元购买"
+            activity.binding.tvPrice.text = "立即以${response.list[0].amount}元购买"
             activity.setAgreementText()
         }
         if (list !== activity.mAdapter.data) {

@@ -97,27 +97,27 @@ class VipViewModel : ViewModel(), KoinComponent {
     fun orderCreate(
         activity: Activity,
         productId: String,
-        product_id: String?,
+        payType: String?,
         success: () -> Unit
     ) {
         // Each step launches only from the previous step's callback. success runs only after order
         // creation, payment and asset refresh have all reached their handleResult callbacks.
         viewModelScope.launch(Dispatchers.IO) {
-            userInfoRepository.value.orderCreate(productId, product_id)
-                .handleResult(success = { payment(it.trade_no, product_id, activity, success) })
+            userInfoRepository.value.orderCreate(productId, payType)
+                .handleResult(success = { payment(it.trade_no, payType, activity, success) })
         }
     }
 
-    private fun payment(trade_no: String, product_id: String?, activity: Activity, success: () -> Unit) {
+    private fun payment(trade_no: String, payType: String?, activity: Activity, success: () -> Unit) {
         viewModelScope.launch(Dispatchers.IO) {
-            userInfoRepository.value.payment(trade_no, product_id)
+            userInfoRepository.value.payment(trade_no, payType)
                 .handleResult(success = { getAssetInfo(success) })
         }
     }
 
-    private fun getAssetInfo(source: () -> Unit) {
+    private fun getAssetInfo(onSuccess: () -> Unit) {
         viewModelScope.launch(Dispatchers.IO) {
-            userInfoRepository.value.getAssetInfo().handleResult(success = { source() })
+            userInfoRepository.value.getAssetInfo().handleResult(success = { onSuccess() })
         }
     }
 }

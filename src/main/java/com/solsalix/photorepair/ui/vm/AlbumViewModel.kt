@@ -42,9 +42,9 @@ class AlbumViewModel : ViewModel(), KoinComponent {
 
     private val pageTrigger = MutableStateFlow(0)
     private val editMode = MutableStateFlow(false) //默认为非编辑状态
-    val selectedIds = MutableStateFlow<Set<ImageItem>>(emptySet())
+    val selectedItems = MutableStateFlow<Set<ImageItem>>(emptySet())
 
-    val selectedIdsState: StateFlow<Set<ImageItem>> = selectedIds.asStateFlow()
+    val selectedItemsState: StateFlow<Set<ImageItem>> = selectedItems.asStateFlow()
 
     // Album items grouped by month, with a header item (type 1) per month
     // and a trailing item of type 2 while there is only one header
@@ -69,16 +69,16 @@ class AlbumViewModel : ViewModel(), KoinComponent {
 
                 // Items are always appended at the end, so a month stays one group only when its
                 // entries arrive next to each other.
-                val existDate = items.firstOrNull { item ->
+                val existingHeader = items.firstOrNull { item ->
                     item.itemType == 1 && item.date == displayTime
                 }
 
-                if (existDate == null) {
-                    val onlyDate = items.filter { item ->
+                if (existingHeader == null) {
+                    val hasOneHeader = items.filter { item ->
                         item.itemType == 1
                     }.size == 1
                     // Just before the second header, a type-2 item closes the first month's group.
-                    if (items.isNotEmpty() && onlyDate) {
+                    if (items.isNotEmpty() && hasOneHeader) {
                         items.add(ImageItem(itemType = 2))
                     }
                     items.add(ImageItem(date = displayTime, itemType = 1))
@@ -87,10 +87,10 @@ class AlbumViewModel : ViewModel(), KoinComponent {
             }
             // If there is only one month, the type-2 item goes at the end instead, so non-empty
             // data always holds exactly one.
-            val onlyDate = items.filter { item ->
+            val hasOneHeader = items.filter { item ->
                 item.itemType == 1
             }.size == 1
-            if (items.isNotEmpty() && onlyDate) {
+            if (items.isNotEmpty() && hasOneHeader) {
                 items.add(ImageItem(itemType = 2))
             }
         }
@@ -139,14 +139,14 @@ class AlbumViewModel : ViewModel(), KoinComponent {
             editMode.update {
                 false
             }
-            selectNotAll()
+            clearSelection()
         }
     }
 
     fun selectItem(item: ImageItem) {
         viewModelScope.launch {
             // Toggles the item, with membership decided by ImageItem equality.
-            selectedIds.update { set ->
+            selectedItems.update { set ->
                 if (set.contains(item)) set - item else set + item
             }
         }
@@ -157,7 +157,7 @@ class AlbumViewModel : ViewModel(), KoinComponent {
             return
         }
         viewModelScope.launch {
-            selectedIds.update {
+            selectedItems.update {
                 // Adds to the current selection instead of replacing it.
                 it + list
             }
@@ -168,32 +168,32 @@ class AlbumViewModel : ViewModel(), KoinComponent {
     private var images: List<ImageItem> = emptyList()
 
     val selectedImages: StateFlow<Set<ImageItem>>
-        get() = selectedIdsState
+        get() = selectedItemsState
 
     fun selectAll() = selectAll(images)
 
-    fun cancelSelect() = selectNotAll()
+    fun cancelSelect() = clearSelection()
 
     /**
      * Selects every picture of the last grouped list, or clears the selection when all are
      * selected already; the pictures' flags follow. Returns whether all are selected now.
      */
     fun toggleSelectAll(): Boolean {
-        val all = images.isNotEmpty() && selectedIds.value.size < images.size
+        val all = images.isNotEmpty() && selectedItems.value.size < images.size
         images.forEach { it.isSelected = all }
-        selectedIds.value = if (all) images.toSet() else emptySet()
+        selectedItems.value = if (all) images.toSet() else emptySet()
         return all
     }
 
-    fun selectNotAll() {
+    fun clearSelection() {
         viewModelScope.launch {
-            selectedIds.update { emptySet() }
+            selectedItems.update { emptySet() }
         }
     }
 
     fun removeItem(item: ImageItem) {
         viewModelScope.launch {
-            selectedIds.update { set ->
+            selectedItems.update { set ->
                 set - item
             }
         }
@@ -203,7 +203,7 @@ class AlbumViewModel : ViewModel(), KoinComponent {
      * Ids follow set iteration order, so ids 3 and 7 give "3,7".
      */
     val currentPids: String
-        get() = selectedIdsState.value.joinToString(",") { imageItem ->
+        get() = selectedItemsState.value.joinToString(",") { imageItem ->
             imageItem.id.toString()
         }
 

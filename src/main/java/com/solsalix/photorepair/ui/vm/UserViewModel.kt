@@ -27,7 +27,7 @@ class UserViewModel : ViewModel(), KoinComponent {
     /**
      * 用户数据流（StateFlow）: the user's remaining repair cards
      */
-    val userFlow = userDataStore.userDataFlow().map { it?.usable_count ?: 0 }
+    val repairCardCount = userDataStore.userDataFlow().map { it?.usable_count ?: 0 }
         .stateIn(viewModelScope, SharingStarted.Eagerly, 0)
 
     
@@ -54,7 +54,7 @@ class UserViewModel : ViewModel(), KoinComponent {
     }
 
     /**
-     * With a token, reloads the user's assets and info from the server, so userFlow holds the
+     * With a token, reloads the user's assets and info from the server, so repairCardCount holds the
      * current repair-card count.
      */
     suspend fun initByToken(activity: FragmentActivity) {

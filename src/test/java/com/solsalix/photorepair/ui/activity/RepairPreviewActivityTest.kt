@@ -51,7 +51,7 @@ class RepairPreviewActivityTest : AppTest() {
         val explain = explainController.get()
         later(); explain.findViewById<View>(R.id.tv_start_repair).performClick()
         val preview = pickToPreview(explain)
-        assertTrue(waitFor { preview.userViewModel.userFlow.value == 1 })
+        assertTrue(waitFor { preview.userViewModel.repairCardCount.value == 1 })
         later(); preview.findViewById<View>(R.id.tv_next).performClick()
         assertTrue(waitFor { shadowOf(preview).peekNextStartedActivity() != null })
         assertTrue(ShadowDialog.getShownDialogs().any { it.texts() == listOf("照片修复中，请勿退出…", "100%") })

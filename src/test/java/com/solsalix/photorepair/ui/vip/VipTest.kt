@@ -4,6 +4,7 @@ import android.app.Activity
 import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
+import com.bytedance.sdk.openadsdk.StubAdView
 import com.ralterix.android.ad.core.AdSdk
 import com.ralterix.android.ad.repository.localcache.AdLocalCache
 import com.ralterix.android.repository.network.api.model.VipBean
@@ -47,17 +48,17 @@ class VipTest : AppTest() {
         assertEquals(listOf(true, false, false), a.mAdapter.data.map { it.isSelect })
         a.mAdapter.addData(VipBean(-1, "新人福利", "0", 0))
         click(a, b.recyclerView.row(3))
-        assertEquals("1" to "立即以6.00元购买", a.selectCard to b.tvPrice.text.toString())
+        assertEquals("1" to "立即以6.00元购买", a.selectedCardId to b.tvPrice.text.toString())
         click(a, b.recyclerView.row(1))
         assertEquals(listOf(false, true, false, false), a.mAdapter.data.map { it.isSelect })
-        assertEquals("2" to "立即以19.90元购买", a.selectCard to b.tvPrice.text.toString())
+        assertEquals("2" to "立即以19.90元购买", a.selectedCardId to b.tvPrice.text.toString())
         click(a, b.llPayAli)
         assertEquals(listOf(false, true), listOf(b.ivBoxWx.isSelected, b.ivBoxAli.isSelected))
         assertEquals("我已阅读并同意《会员服务协议》", b.mustPrivacyTv.text.toString())
 
         val give = a.findViewById<View>(R.id.layout_new_user_give)
         click(a, give)
-        assertTrue(waitFor { a.window.decorView.findViewWithTag<View>("stub_ad_close") != null })
+        assertTrue(waitFor { a.window.decorView.findViewWithTag<View>(StubAdView.CLOSE_TAG) != null })
         repeat(4) { later() }
         assertTrue(a.closeAd())
         assertTrue(waitFor { "领取成功!" in tip() && give.visibility == View.GONE })

@@ -28,13 +28,13 @@ class AlbumViewModelTest : AppTest() {
         albumUser(month(1), month(3))
         val (a, b) = grouped().filter { it.itemType == 0 }
         vm.selectItem(a); vm.selectItem(b); vm.selectItem(a)
-        assertEquals(setOf(b), vm.selectedIdsState.value)
+        assertEquals(setOf(b), vm.selectedItemsState.value)
         vm.selectAll(listOf(a))
         assertEquals("${b.id},${a.id}", vm.currentPids)
         vm.removeItem(b)
         assertEquals(a.id, vm.currentPids)
         assertTrue(vm.toggleSelectAll())
-        assertEquals(setOf(a, b), vm.selectedIdsState.value)
+        assertEquals(setOf(a, b), vm.selectedItemsState.value)
         assertTrue(a.isSelected && b.isSelected)
         assertFalse(vm.toggleSelectAll())
         assertEquals("", vm.currentPids)
@@ -43,6 +43,6 @@ class AlbumViewModelTest : AppTest() {
         assertTrue(vm.editModeState.value)
         vm.exitEditState()
         assertFalse(vm.editModeState.value)
-        assertTrue(vm.selectedIdsState.value.isEmpty())
+        assertTrue(vm.selectedItemsState.value.isEmpty())
     }
 }
