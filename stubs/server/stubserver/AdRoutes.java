@@ -6,6 +6,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.io.UncheckedIOException;
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -105,7 +106,7 @@ public final class AdRoutes {
             byte[] png = picture(COLORS[i]);
             s.rawRoute("/ad/images/" + TYPES[i] + ".png", ex -> {
                 ex.getResponseHeaders().set("Content-Type", "image/png");
-                ex.sendResponseHeaders(200, png.length);
+                ex.sendResponseHeaders(HttpURLConnection.HTTP_OK, png.length);
                 try (OutputStream os = ex.getResponseBody()) {
                     os.write(png);
                 }

@@ -11,6 +11,7 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.net.HttpURLConnection;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
@@ -577,27 +578,27 @@ public class StubServer {
                     env.put("code", f.code);
                     env.put("msg", f.getMessage());
                 }
-                send(ex, 200, "application/json;charset=utf-8", gson.toJson(env).getBytes(StandardCharsets.UTF_8));
+                send(ex, HttpURLConnection.HTTP_OK, "application/json;charset=utf-8", gson.toJson(env).getBytes(StandardCharsets.UTF_8));
             } else if (path.startsWith("/files/")) {
                 byte[] data;
                 synchronized (this) {
                     data = files.get(path.substring(7));
                 }
-                if (data == null) send(ex, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
-                else send(ex, 200, "image/jpeg", data);
+                if (data == null) send(ex, HttpURLConnection.HTTP_NOT_FOUND, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
+                else send(ex, HttpURLConnection.HTTP_OK, "image/jpeg", data);
             } else if (path.startsWith("/pages/")) {
                 String name = path.substring(7).replaceAll("\\.html?$", "");
                 String title = PAGES.getOrDefault(name, name);
                 String html = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + title
                         + "</title></head><body><h1>" + title + "</h1><p>本页为本地服务提供的" + title
                         + "。</p></body></html>";
-                send(ex, 200, "text/html;charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
+                send(ex, HttpURLConnection.HTTP_OK, "text/html;charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
             } else {
-                send(ex, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
+                send(ex, HttpURLConnection.HTTP_NOT_FOUND, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
             }
         } catch (Exception e) {
             e.printStackTrace();
-            send(ex, 500, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
+            send(ex, HttpURLConnection.HTTP_INTERNAL_ERROR, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
         } finally {
             ex.close();
         }

@@ -5,6 +5,7 @@ import com.google.gson.JsonParser
 import com.ralterix.android.ad.core.config.ChannelInfoProvider
 import com.ralterix.android.repository.datastore.UserDataStore
 import com.ralterix.android.repository.network.api.service.LoginService
+import java.net.HttpURLConnection
 import java.util.Base64
 import javax.crypto.Cipher
 import javax.crypto.spec.IvParameterSpec
@@ -32,7 +33,7 @@ class RequestEncryptInterceptorTest : AppTest() {
         val seen = mutableListOf<Pair<String?, String>>()
         server.rawRoute("/echo") { ex ->
             synchronized(seen) { seen += ex.requestHeaders.getFirst("token") to String(ex.requestBody.readAllBytes()) }
-            ex.sendResponseHeaders(200, -1)
+            ex.sendResponseHeaders(HttpURLConnection.HTTP_OK, -1)
             ex.close()
         }
         listOf(Request.Builder().post(FormBody.Builder().add("mobile", "13812345678").build()),

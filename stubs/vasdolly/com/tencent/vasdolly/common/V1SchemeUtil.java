@@ -4,6 +4,7 @@ package com.tencent.vasdolly.common;
 import java.io.File;
 import java.io.RandomAccessFile;
 import java.nio.charset.StandardCharsets;
+import java.util.zip.ZipFile;
 
 public final class V1SchemeUtil {
     private V1SchemeUtil() {
@@ -16,7 +17,7 @@ public final class V1SchemeUtil {
             int n = end.commentLength();
             if (n == 0) throw new Exception("zip comment is empty");
             byte[] comment = new byte[n];
-            end.record.position(22);
+            end.record.position(ZipFile.ENDHDR);
             end.record.get(comment);
             return new String(comment, StandardCharsets.UTF_8).trim();
         }

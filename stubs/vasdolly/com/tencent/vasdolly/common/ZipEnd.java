@@ -5,6 +5,7 @@ import java.io.IOException;
 import java.io.RandomAccessFile;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
+import java.util.zip.ZipFile;
 
 final class ZipEnd {
     /** The record (22 bytes plus comment), little-endian, positioned at 0; its offset in {@code offset}. */
@@ -18,13 +19,13 @@ final class ZipEnd {
 
     static ZipEnd find(RandomAccessFile file) throws IOException {
         long length = file.length();
-        int tail = (int) Math.min(length, 22 + 0xFFFF);
+        int tail = (int) Math.min(length, ZipFile.ENDHDR + 0xFFFF);
         byte[] buf = new byte[tail];
         file.seek(length - tail);
         file.readFully(buf);
         ByteBuffer bb = ByteBuffer.wrap(buf).order(ByteOrder.LITTLE_ENDIAN);
-        for (int i = tail - 22; i >= 0; i--) {
-            if (bb.getInt(i) == 0x06054b50 && (bb.getShort(i + 20) & 0xFFFF) == tail - 22 - i) {
+        for (int i = tail - ZipFile.ENDHDR; i >= 0; i--) {
+            if (bb.getInt(i) == ZipFile.ENDSIG && (bb.getShort(i + ZipFile.ENDCOM) & 0xFFFF) == tail - ZipFile.ENDHDR - i) {
                 ByteBuffer rec = ByteBuffer.wrap(buf, i, tail - i).slice().order(ByteOrder.LITTLE_ENDIAN);
                 return new ZipEnd(rec, length - tail + i);
             }
@@ -33,10 +34,10 @@ final class ZipEnd {
     }
 
     long centralDirectoryOffset() {
-        return record.getInt(16) & 0xFFFFFFFFL;
+        return record.getInt(ZipFile.ENDOFF) & 0xFFFFFFFFL;
     }
 
     int commentLength() {
-        return record.getShort(20) & 0xFFFF;
+        return record.getShort(ZipFile.ENDCOM) & 0xFFFF;
     }
 }
